@@ -137,13 +137,13 @@ public class CardGame extends MIDlet implements CommandListener {
     public final void showRankings() {
         String b;
         rankingForm = new Form(strings[languageIndex][4]); // 創造排行榜功能表
-        // Indexes 0 to 2 of rankingNames and rankingScores are read, so both arrays must hold at
+        // Indexes 0 to 2 of recordNames and recordScores are read, so both arrays must hold at
         // least three entries.
         for (int i = 0; i < 3; i++) // 只顯示前3名
         {
-            rankingForm.append("No " + (i + 1) + ": " + gameView.rankingNames[i]);
+            rankingForm.append("No " + (i + 1) + ": " + gameView.recordNames[i]);
             rankingForm.append("\n");
-            rankingForm.append(new StringBuffer().append(strings[languageIndex][5]).append(gameView.rankingScores[i]).append("\n").toString());
+            rankingForm.append(new StringBuffer().append(strings[languageIndex][5]).append(gameView.recordScores[i]).append("\n").toString());
             b = "----------------------\n";
             rankingForm.append(b);
         }
@@ -183,13 +183,13 @@ public class CardGame extends MIDlet implements CommandListener {
         // Submit saves the name and refreshes the rankings before showing them, so the list
         // already includes the new entry.
         if (command == submitCommand) {
-            gameView.setPlayerName(nameBox.getString());
-            gameView.updateRankings();
+            gameView.insertRecord(nameBox.getString());
+            gameView.saveRecords();
             showRankings();
         } else if (command == backCommand) {
             // Back is shared by the ranking, help and about screens, so any of them returns to the
             // game view.
-            gameView.gameState = 134; // 回到遊戲畫面的狀態
+            gameView.screen = 134; // 回到遊戲畫面的狀態
             display.setCurrent(gameView);
             helpForm = null;
             aboutForm = null;

@@ -3589,7 +3589,7 @@ public final class GameView extends Canvas {
         for (int i = 0; i < hands[1].size(); i++) {
             graphics.setClip(20 + i * 30, 110, cardWidth, cardHeight);
             CardFace card = (CardFace) hands[1].elementAt(i);
-            graphics.drawImage(cardFaces[card.imageIndex() - 1],
+            graphics.drawImage(cardFaces[card.getSuit() - 1],
                     0 - (card.value - 1) / 4 * cardWidth + 20 + i * 30, 110, 20);
             graphics.setClip(0, 0, 640, 360);
         }
@@ -3597,7 +3597,7 @@ public final class GameView extends Canvas {
         for (int i = 0; i < hands[2].size(); i++) {
             graphics.setClip(20 + i * 30, 165, cardWidth, cardHeight);
             CardFace card = (CardFace) hands[2].elementAt(i);
-            graphics.drawImage(cardFaces[card.imageIndex() - 1],
+            graphics.drawImage(cardFaces[card.getSuit() - 1],
                     0 - (card.value - 1) / 4 * cardWidth + 20 + i * 30, 165, 20);
             graphics.setClip(0, 0, 640, 360);
         }
@@ -4065,9 +4065,9 @@ public final class GameView extends Canvas {
         // 227 when resting. pointerPressed uses these bands for taps.
         graphics.setClip(20 + index * 30, Integer.parseInt((String) cardYStates.elementAt(index)) + 145, cardWidth, cardHeight);
         CardFace card = (CardFace) hands[0].elementAt(index);
-        // cardFaces holds six strips, chosen by imageIndex(). Within a strip the frame is (value −
+        // cardFaces holds six strips, chosen by getSuit(). Within a strip the frame is (value −
         // 1) / 4, so value 9 shifts the strip left by 2 × cardWidth.
-        graphics.drawImage(cardFaces[card.imageIndex() - 1],
+        graphics.drawImage(cardFaces[card.getSuit() - 1],
                 0 - (card.value - 1) / 4 * cardWidth + 20 + index * 30,
                 Integer.parseInt((String) cardYStates.elementAt(index)) + 145, 20);
         graphics.setClip(0, 0, 640, 360);
@@ -4076,7 +4076,7 @@ public final class GameView extends Canvas {
     private void drawPlayedCards(int x, int y, CardFace[] cards, Graphics graphics) {
         for (int i = 0; i < cards.length; i++) {
             graphics.setClip(x + i * 16, y, cardWidth, cardHeight);
-            graphics.drawImage(cardFaces[cards[i].imageIndex() - 1], x + i * 16 - cardWidth * ((cards[i].value - 1) / 4), y, 20);
+            graphics.drawImage(cardFaces[cards[i].getSuit() - 1], x + i * 16 - cardWidth * ((cards[i].value - 1) / 4), y, 20);
         }
         graphics.setClip(0, 0, 640, 360);
     }
@@ -4090,7 +4090,7 @@ public final class GameView extends Canvas {
     private void drawBottomCards(int x, int y, CardFace[] cards, Graphics graphics) {
         for (int i = 0; i < cards.length; i++) {
             graphics.setClip(x + cardWidth * i, 34, cardWidth, cardHeight);
-            graphics.drawImage(cardFaces[cards[i].imageIndex() - 1], x + cardWidth * i - cardWidth * ((cards[i].value - 1) / 4), 34, 20);
+            graphics.drawImage(cardFaces[cards[i].getSuit() - 1], x + cardWidth * i - cardWidth * ((cards[i].value - 1) / 4), 34, 20);
         }
         graphics.setClip(0, 0, 640, 360);
     }
