@@ -93,6 +93,35 @@ final class Handset {
         waitFor(124);
     }
 
+    /**
+     * From the bidding: bid 3, become the landlord and wait for the player's first move.
+     */
+    void bidThree() {
+        key(LEFT);
+        key(LEFT_SOFT);
+        waitFor(114);
+    }
+
+    /**
+     * Leaves the player only its lowest card, and a farmer one card short of 17, then plays it:
+     * the player goes out and the hand is settled.
+     */
+    void goOut() {
+        final int[] rank = new int[1];
+        run(new Runnable() {
+            public void run() {
+                CardFace last = (CardFace) hand(0).lastElement();
+                rank[0] = last.getRank();
+                hand(0).removeAllElements();
+                hand(0).addElement(last);
+                hand(1).removeElementAt(0);
+            }
+        });
+        raise(rank[0]);
+        key(LEFT_SOFT);
+        waitFor(116);
+    }
+
     static void pause(long millis) {
         try {
             Thread.sleep(millis);
@@ -154,8 +183,8 @@ final class Handset {
     }
 
     void waitFor(int screen) {
-        for (int i = 0; i < 1000 && view.screen != screen; i++) {
-            pause(20);
+        for (int i = 0; i < 10000 && view.screen != screen; i++) {
+            pause(2);
         }
         if (view.screen != screen) {
             throw new AssertionError("expected screen " + screen + " but stayed at " + view.screen);
@@ -164,6 +193,19 @@ final class Handset {
 
     Displayable current() {
         return Display.getDisplay(midlet).getCurrent();
+    }
+
+    /**
+     * Waits until the display shows a screen of the given kind, and returns it.
+     */
+    Displayable shown(Class type) {
+        for (int i = 0; i < 1000 && !type.isInstance(current()); i++) {
+            pause(10);
+        }
+        if (!type.isInstance(current())) {
+            throw new AssertionError("expected a " + type.getName() + " but " + current() + " is shown");
+        }
+        return current();
     }
 
     /**
@@ -220,7 +262,8 @@ final class Handset {
 
     /**
      * Lays out a known deal from the 54 cards in play: each hand by its ranks (3 to 14, 16 the two,
-     * 18 and 19 the jokers), and the cards left over as the bottom cards.
+     * 18 and 19 the jokers) or, where null, 17 of the other cards; the cards left over are the
+     * bottom cards.
      */
     void deal(final int[]... ranks) {
         run(new Runnable() {
@@ -235,9 +278,14 @@ final class Handset {
                 all.addAll(pile);
                 pile.removeAllElements();
                 for (int seat = 0; seat < 3; seat++) {
-                    for (int i = 0; i < ranks[seat].length; i++) {
-                        CardFace card = take(all, ranks[seat][i]);
-                        hands[seat].addElement(card);
+                    for (int i = 0; ranks[seat] != null && i < ranks[seat].length; i++) {
+                        hands[seat].addElement(take(all, ranks[seat][i]));
+                    }
+                }
+                for (int seat = 0; seat < 3; seat++) {
+                    while (ranks[seat] == null && hands[seat].size() < 17) {
+                        hands[seat].addElement(all.elementAt(0));
+                        all.removeElementAt(0);
                     }
                 }
                 pile.addAll(all);

@@ -17,10 +17,7 @@ import org.junit.Test;
 public class MoreTest {
 
     private static Form opened(Handset handset, String title) {
-        for (int i = 0; i < 200 && !(handset.current() instanceof Form); i++) {
-            Handset.pause(20);
-        }
-        Form form = (Form) handset.current();
+        Form form = (Form) handset.shown(Form.class);
         assertEquals(title, form.getTitle());
         return form;
     }
@@ -29,9 +26,8 @@ public class MoreTest {
         Field back = CardGame.class.getDeclaredField("backCommand");
         back.setAccessible(true);
         handset.display.commandAction((Command) back.get(handset.midlet), form);
-        handset.sync();
+        handset.shown(GameView.class);
         assertEquals(134, handset.view.screen);
-        assertTrue(handset.current() == handset.view);
     }
 
     @Test

@@ -1,0 +1,41 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * Job 9: the seat that goes out wins, the hand is settled and shown, and the next hand starts,
+ * through the level-up screen when the grade rises, or the game ends when the gold runs out.
+ */
+public class EndOfHandTest {
+
+    @Test
+    public void settleThenNextHandOrGameOver() {
+        Handset handset = Handset.atMainMenu();
+        handset.newGameToBidding();
+        handset.bidThree();
+        assertEquals(970, handset.getInt("gold"));
+        ((int[]) handset.get("playerScores"))[0] = 100;
+        handset.goOut();
+        assertEquals(0, handset.getInt("winner"));
+        // The landlord takes 2 × bid × multiplier, each farmer gives bid × multiplier.
+        assertArrayEquals(new int[] {6, -3, -3}, (int[]) handset.get("scoreDeltas"));
+        assertArrayEquals(new int[] {106, 97, 97}, (int[]) handset.get("playerScores"));
+        assertEquals(106, handset.getInt("score"));
+        assertEquals(1000, handset.getInt("gold"));
+        handset.key(Handset.LEFT_SOFT);
+        assertEquals(154, handset.view.screen);
+        assertEquals(2, handset.getInt("grade"));
+        handset.key(Handset.LEFT_SOFT);
+        handset.waitFor(128);
+        handset.waitFor(124);
+
+        handset.bidThree();
+        handset.goOut();
+        handset.set("gold", Integer.valueOf(5), "recordScores", new int[] {999, 999, 999});
+        handset.key(Handset.LEFT_SOFT);
+        assertEquals(117, handset.view.screen);
+        handset.key(Handset.LEFT_SOFT);
+        assertEquals(113, handset.view.screen);
+    }
+}
