@@ -3,6 +3,7 @@ import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -180,6 +181,19 @@ final class Handset {
     void tap(int x, int y) {
         display.pointerPressed(x, y);
         sync();
+    }
+
+    /**
+     * Chooses one of CardGame's commands on the screen that shows it.
+     */
+    void command(String name, Displayable screen) {
+        try {
+            Field field = CardGame.class.getDeclaredField(name);
+            field.setAccessible(true);
+            display.commandAction((Command) field.get(midlet), screen);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     void waitFor(int screen) {

@@ -3,9 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -22,10 +20,8 @@ public class MoreTest {
         return form;
     }
 
-    private static void back(Handset handset, Form form) throws Exception {
-        Field back = CardGame.class.getDeclaredField("backCommand");
-        back.setAccessible(true);
-        handset.display.commandAction((Command) back.get(handset.midlet), form);
+    private static void back(Handset handset, Form form) {
+        handset.command("backCommand", form);
         handset.shown(GameView.class);
         assertEquals(134, handset.view.screen);
     }

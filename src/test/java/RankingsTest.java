@@ -2,9 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextBox;
@@ -16,14 +13,8 @@ import org.junit.Test;
  */
 public class RankingsTest {
 
-    private static Command command(Handset handset, String name) throws Exception {
-        Field field = CardGame.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (Command) field.get(handset.midlet);
-    }
-
     @Test
-    public void highScoreNameIsRanked() throws Exception {
+    public void highScoreNameIsRanked() {
         Handset handset = Handset.atMainMenu();
         handset.newGameToBidding();
         handset.bidThree();
@@ -36,7 +27,7 @@ public class RankingsTest {
         TextBox name = (TextBox) handset.shown(TextBox.class);
         assertEquals(6, name.getMaxSize());
         name.setString("Zed");
-        handset.display.commandAction(command(handset, "submitCommand"), name);
+        handset.command("submitCommand", name);
         Form rankings = (Form) handset.shown(Form.class);
         assertEquals("Rankings", rankings.getTitle());
         assertEquals("No 2: Zed", ((StringItem) rankings.get(4)).getText());
@@ -44,7 +35,7 @@ public class RankingsTest {
         assertArrayEquals(new int[] {50, 30, 20}, (int[]) handset.get("recordScores"));
         assertEquals("Zed", Handset.record(2));
         assertEquals("30", Handset.record(5));
-        handset.display.commandAction(command(handset, "backCommand"), rankings);
+        handset.command("backCommand", rankings);
         handset.shown(GameView.class);
         assertEquals(134, handset.view.screen);
         assertTrue(handset.current() == handset.view);
