@@ -280,7 +280,11 @@ public final class CardRules {
         }
         if (low == 0) {
             low = lowestOfSize(groups, 4);
-            take(groups, low == 0 ? 18 : low, low == 0 ? 2 : 1, low == 0 ? 1 : 4, play);
+            if (low != 0) {
+                take(groups, low, 1, 4, play);
+            } else {
+                take(groups, 18, 2, 1, play);
+            }
             return play;
         }
         int count = groups[low].size();
