@@ -79,6 +79,20 @@ public final class CardRules {
     }
 
     /**
+     * Moves a triple's extra cards into play: the lowest spare single (a lone card outside the
+     * rocket), or else the lowest spare pair, if there is one.
+     */
+    private static void takeSpare(Vector[] groups, Vector play) {
+        int extra = lowestOfSize(groups, 1);
+        if (extra == 0 || extra == 18 && hasRocket(groups)) {
+            extra = lowestOfSize(groups, 2);
+        }
+        if (extra != 0) {
+            take(groups, extra, 1, groups[extra].size(), play);
+        }
+    }
+
+    /**
      * 名称：comboType
      * 说明：求牌型，不合法的牌為0。
      * 参数：cards:Vector，CardFace物件
@@ -296,14 +310,7 @@ public final class CardRules {
             take(groups, low, 1, count, play);
         }
         if (count == 3 && play.size() == 3) {
-            // A spare single is a lone card outside the rocket.
-            int extra = lowestOfSize(groups, 1);
-            if (extra == 0 || extra == 18 && hasRocket(groups)) {
-                extra = lowestOfSize(groups, 2);
-            }
-            if (extra != 0) {
-                take(groups, extra, 1, groups[extra].size(), play);
-            }
+            takeSpare(groups, play);
         }
         return play;
     }
@@ -383,9 +390,8 @@ public final class CardRules {
                 }
                 take(groups, r, 1, size, laid);
                 plays[0]++;
-                int extra = lowestOfSize(groups, 1);
-                if (size == 3 && (extra != 0 || (extra = lowestOfSize(groups, 2)) != 0)) {
-                    take(groups, extra, 1, groups[extra].size(), laid);
+                if (size == 3) {
+                    takeSpare(groups, laid);
                 }
             }
         }
