@@ -32,10 +32,15 @@ public class BiddingTest {
         assertArrayEquals(new int[] {2, 0, 3}, (int[]) handset.get("bids"));
         assertEquals(2, handset.getInt("landlordIndex"));
         assertEquals(3, handset.getInt("bidAmount"));
-        assertEquals(20, handset.hand(2).size());
+        // The landlord may lead at once: count the cards it led with its hand, once the player is
+        // to move.
+        handset.waitFor(114);
+        Vector held = new Vector(handset.hand(2));
+        held.addAll(((Vector[]) handset.get("playedCards"))[2]);
+        assertEquals(20, held.size());
         Vector bottom = (Vector) handset.get("drawPile");
         for (int i = 0; i < 3; i++) {
-            assertEquals(true, handset.hand(2).contains(bottom.elementAt(i)));
+            assertEquals(true, held.contains(bottom.elementAt(i)));
         }
         assertEquals(1000 - 30, handset.getInt("gold"));
     }
