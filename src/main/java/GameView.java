@@ -34,6 +34,8 @@ public final class GameView extends Canvas {
      */
     private int[] gradeThresholds = {0x64,0x3e8,0xbb8,0x1f40,0x3e80,0x88b8,0xafc8,0xea60,0x15f90};
     private int newGrade = 1;
+    // A grade change that the pause menu, opened on the results screen, computed first.
+    private int pausedGradeChange = 0;
     private int pendingScore = 0;
     private int levelUpChoice = 0;
     private int levelDownChoice = 0;
@@ -2520,7 +2522,8 @@ public final class GameView extends Canvas {
 					animTimer = 0;
 					// The grade is recomputed after every round. A change shows the level-up (154)
 					// or level-down (155) screen before the next deal (121).
-					int gradeResult = computeGrade();
+					int gradeResult = computeGrade() + pausedGradeChange;
+					pausedGradeChange = 0;
 					saveRecords();
 					System.out.println("i" + gradeResult);
 					if (gradeResult == 0) {
@@ -2539,7 +2542,7 @@ public final class GameView extends Canvas {
 				screen = 132;
 				sound.playEffect(0);
 				inPause = true;
-				computeGrade();
+				pausedGradeChange += computeGrade();
 				saveRecords();
 			}
 			return;
@@ -2887,6 +2890,7 @@ public final class GameView extends Canvas {
 
     private void resetGame() {
         inPause = true;
+        pausedGradeChange = 0;
         roundLog0.removeAllElements();
         roundLog1.removeAllElements();
         roundLog2.removeAllElements();

@@ -5,7 +5,8 @@ import org.junit.Test;
 
 /**
  * Job 9: the seat that goes out wins, the hand is settled and shown, and the next hand starts,
- * through the level-up screen when the grade rises, or the game ends when the gold runs out.
+ * through the level-up screen when the grade rises (also after a pause on the results screen),
+ * or the game ends when the gold runs out.
  */
 public class EndOfHandTest {
 
@@ -30,9 +31,24 @@ public class EndOfHandTest {
         handset.waitFor(128);
         handset.waitFor(124);
 
+        // The pause menu opened on the results screen does not lose the level-up.
+        handset.bidThree();
+        ((int[]) handset.get("playerScores"))[0] = 1000;
+        handset.goOut();
+        handset.key(Handset.RIGHT_SOFT);
+        assertEquals(132, handset.view.screen);
+        handset.key(Handset.LEFT_SOFT);
+        assertEquals(116, handset.view.screen);
+        handset.key(Handset.LEFT_SOFT);
+        assertEquals(154, handset.view.screen);
+        assertEquals(3, handset.getInt("grade"));
+        handset.key(Handset.LEFT_SOFT);
+        handset.waitFor(128);
+        handset.waitFor(124);
+
         handset.bidThree();
         handset.goOut();
-        handset.set("gold", Integer.valueOf(5), "recordScores", new int[] {999, 999, 999});
+        handset.set("gold", Integer.valueOf(5), "recordScores", new int[] {9999, 9999, 9999});
         handset.key(Handset.LEFT_SOFT);
         assertEquals(117, handset.view.screen);
         handset.key(Handset.LEFT_SOFT);
