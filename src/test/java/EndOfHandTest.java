@@ -24,12 +24,7 @@ public class EndOfHandTest {
         assertArrayEquals(new int[] {106, 97, 97}, (int[]) handset.get("playerScores"));
         assertEquals(106, handset.getInt("score"));
         assertEquals(1000, handset.getInt("gold"));
-        handset.key(Handset.LEFT_SOFT);
-        assertEquals(154, handset.view.screen);
-        assertEquals(2, handset.getInt("grade"));
-        handset.key(Handset.LEFT_SOFT);
-        handset.waitFor(128);
-        handset.waitFor(124);
+        nextHandThroughLevelUp(handset, 2);
 
         // The pause menu opened on the results screen does not lose the level-up.
         handset.bidThree();
@@ -39,12 +34,7 @@ public class EndOfHandTest {
         assertEquals(132, handset.view.screen);
         handset.key(Handset.LEFT_SOFT);
         assertEquals(116, handset.view.screen);
-        handset.key(Handset.LEFT_SOFT);
-        assertEquals(154, handset.view.screen);
-        assertEquals(3, handset.getInt("grade"));
-        handset.key(Handset.LEFT_SOFT);
-        handset.waitFor(128);
-        handset.waitFor(124);
+        nextHandThroughLevelUp(handset, 3);
 
         handset.bidThree();
         handset.goOut();
@@ -53,5 +43,17 @@ public class EndOfHandTest {
         assertEquals(117, handset.view.screen);
         handset.key(Handset.LEFT_SOFT);
         assertEquals(113, handset.view.screen);
+    }
+
+    /**
+     * From the results screen: the next hand starts through the level-up screen to the new grade.
+     */
+    private static void nextHandThroughLevelUp(Handset handset, int grade) {
+        handset.key(Handset.LEFT_SOFT);
+        assertEquals(154, handset.view.screen);
+        assertEquals(grade, handset.getInt("grade"));
+        handset.key(Handset.LEFT_SOFT);
+        handset.waitFor(128);
+        handset.waitFor(124);
     }
 }
