@@ -5,7 +5,6 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class GameView extends Canvas {
 	
@@ -41,7 +40,7 @@ public final class GameView extends Canvas {
     private int levelDownChoice = 0;
     private int animTick = 0;
     private int stepTimer;
-    private MIDlet midlet;
+    private CardGame midlet;
     /**
      * Screen to go back to from the pause menu (132).
      */
@@ -314,7 +313,7 @@ public final class GameView extends Canvas {
         }
     }
 
-    public GameView(MIDlet midlet) {
+    public GameView(CardGame midlet) {
 
         String[][] rankNames = {{"\u4e00\u7d1a", "\u4e8c\u7d1a", "\u4e09\u7d1a", "\u56db\u7d1a", "\u4e94\u7d1a",
                 "\u516d\u7d1a", "\u4e03\u7d1a", "\u516b\u7d1a", "\u4e5d\u7d1a", "\u9802\u7d1a"},
@@ -551,7 +550,7 @@ public final class GameView extends Canvas {
 		case 22:
             gfx.setColor(255, 255, 255);
             gfx.fillRect(0, 0, 640, 360);
-            ((CardGame) midlet).showRankings();
+            midlet.showRankings();
             break;
         // First paint only: loads saved data and the splash images, then runs the splash sequence.
         case 110:
@@ -604,9 +603,9 @@ public final class GameView extends Canvas {
 			// The hand is re-sorted every frame in the chosen mode. cardYStates is indexed by
 			// position, so raised slots stay with positions when the order changes.
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
@@ -662,7 +661,7 @@ public final class GameView extends Canvas {
 				}
 				// The default lead comes from choosePlay with mode 0. The blocks below may replace
 				// it but always leave some lead.
-				playCards = CardRules.choosePlay((Vector) hands[currentTurn - 1], 0);
+				playCards = CardRules.choosePlay(hands[currentTurn - 1], 0);
 				if (playedCards[currentTurn - 1].size() > 0) {
 					playedCards[currentTurn - 1].removeAllElements();
 				}
@@ -671,7 +670,7 @@ public final class GameView extends Canvas {
 				}
 				// A lead that uses the whole hand ends the round, so none of the hold-back
 				// searches below are run for it.
-				if (playCards.size() == ((Vector) hands[currentTurn - 1]).size()) {
+				if (playCards.size() == hands[currentTurn - 1].size()) {
 					isDone = true;
 				}
 				// Computer landlord leading. beats takes the table cards first and the challenger
@@ -679,19 +678,19 @@ public final class GameView extends Canvas {
 				// seat's hand can answer the lead, another lead is taken from what mergeCards
 				// leaves of the hand. The search stops at the first lead it cannot answer, or when
 				// none is left.
-				if (currentTurn - 1 == landlordIndex && CardRules.comboType((Vector) hands[nextIndex]) != 0
-						&& CardRules.beats(playCards, (Vector) hands[nextIndex]) == true && isDone == false) {
+				if (currentTurn - 1 == landlordIndex && CardRules.comboType(hands[nextIndex]) != 0
+						&& CardRules.beats(playCards, hands[nextIndex]) == true && isDone == false) {
 					if (otherHand.size() > 0) {
 						otherHand.removeAllElements();
 					}
 					if (merged.size() > 0) {
 						merged.removeAllElements();
 					}
-					otherHand = (Vector) hands[currentTurn - 1];
+					otherHand = hands[currentTurn - 1];
 					merged = playCards;
 					while (isDone == false) {
 						if (merged.size() > 0 && CardRules.comboType(merged) != 0
-								&& CardRules.beats(merged, (Vector) hands[nextIndex]) == true) {
+								&& CardRules.beats(merged, hands[nextIndex]) == true) {
 							otherHand = CardRules.mergeCards(merged, otherHand);
 							merged = CardRules.choosePlay(otherHand, 0);
 						} else {
@@ -707,28 +706,28 @@ public final class GameView extends Canvas {
 					// Types 6 and 3 are not led while handStrength of the whole hand is above -1.
 					// The emptied play then falls back to a fresh choosePlay lead.
 					if ((CardRules.comboType(playCards) == 6 || CardRules.comboType(playCards) == 3)
-							&& CardRules.handStrength((Vector) hands[currentTurn - 1]) > -1 && playCards.size() > 0) {
+							&& CardRules.handStrength(hands[currentTurn - 1]) > -1 && playCards.size() > 0) {
 						playCards.removeAllElements();
 					}
 					if (playCards.size() == 0) {
-						playCards = CardRules.choosePlay((Vector) hands[currentTurn - 1], 0);
+						playCards = CardRules.choosePlay(hands[currentTurn - 1], 0);
 					}
 				}
 				// Computer farmer leading: the same search runs, but it is tested against the
 				// landlord's hand instead of the next seat's.
-				if (currentTurn - 1 != landlordIndex && CardRules.comboType((Vector) hands[landlordIndex]) != 0
-						&& CardRules.beats(playCards, (Vector) hands[landlordIndex]) == true && isDone == false) {
+				if (currentTurn - 1 != landlordIndex && CardRules.comboType(hands[landlordIndex]) != 0
+						&& CardRules.beats(playCards, hands[landlordIndex]) == true && isDone == false) {
 					if (otherHand.size() > 0) {
 						otherHand.removeAllElements();
 					}
 					if (merged.size() > 0) {
 						merged.removeAllElements();
 					}
-					otherHand = (Vector) hands[currentTurn - 1];
+					otherHand = hands[currentTurn - 1];
 					merged = playCards;
 					while (isDone == false) {
 						if (merged.size() > 0 && CardRules.comboType(merged) != 0
-								&& CardRules.beats(merged, (Vector) hands[landlordIndex]) == true) {
+								&& CardRules.beats(merged, hands[landlordIndex]) == true) {
 							otherHand = CardRules.mergeCards(merged, otherHand);
 							if (merged.size() > 0) {
 								merged.removeAllElements();
@@ -743,20 +742,20 @@ public final class GameView extends Canvas {
 					}
 					System.out.println("\u7535\u8111 \u51fa\u724c \u5f20\u6570 ! " + playCards.size());
 					if ((CardRules.comboType(playCards) == 6 || CardRules.comboType(playCards) == 3)
-							&& CardRules.handStrength((Vector) hands[currentTurn - 1]) > -1 && playCards.size() > 0) {
+							&& CardRules.handStrength(hands[currentTurn - 1]) > -1 && playCards.size() > 0) {
 						playCards.removeAllElements();
 					}
 					if (playCards.size() == 0) {
-						playCards = CardRules.choosePlay((Vector) hands[currentTurn - 1], 0);
+						playCards = CardRules.choosePlay(hands[currentTurn - 1], 0);
 					}
 				}
 				// Partner holds a single card: try to hand the lead over with a low single
 				if (currentTurn - 1 != landlordIndex && nextIndex != landlordIndex
-						&& ((Vector) hands[nextIndex]).size() == 1 && playCards.size() > 0) {
+						&& hands[nextIndex].size() == 1 && playCards.size() > 0) {
 					// The last element of cardsByValue is taken as the single to hand over. It is
 					// fed only if the partner's hand can beat it. Otherwise the normal lead is
 					// used.
-					Vector ownHand = (Vector) hands[currentTurn - 1];
+					Vector ownHand = hands[currentTurn - 1];
 					Vector byValue = CardRules.cardsByValue(ownHand);
 					if (otherHand.size() > 0) {
 						otherHand.removeAllElements();
@@ -764,8 +763,8 @@ public final class GameView extends Canvas {
 					if (merged.size() > 0) {
 						merged.removeAllElements();
 					}
-					otherHand.addElement((CardFace) byValue.elementAt(byValue.size() - 1));
-					if (CardRules.beats(otherHand, (Vector) hands[nextIndex]) == true) {
+					otherHand.addElement(byValue.elementAt(byValue.size() - 1));
+					if (CardRules.beats(otherHand, hands[nextIndex]) == true) {
 						// A longer set from choosePlay(…, 7) over the hand without the current
 						// lead is preferred when it has more than one card. Otherwise the single
 						// itself is led.
@@ -781,26 +780,26 @@ public final class GameView extends Canvas {
 							if (playCards.size() > 0) {
 								playCards.removeAllElements();
 							}
-							playCards.addElement((CardFace) otherHand.elementAt(0));
+							playCards.addElement(otherHand.elementAt(0));
 						}
 					} else {
 						if (playCards.size() > 0) {
 							playCards.removeAllElements();
 						}
-						playCards = CardRules.choosePlay((Vector) hands[currentTurn - 1], 0);
+						playCards = CardRules.choosePlay(hands[currentTurn - 1], 0);
 					}
 				}
 				// Every hold-back above may have emptied the play. This falls back to the plain
 				// lead so a leading computer does not pass.
 				if (playCards.size() == 0) {
-					playCards = CardRules.choosePlay((Vector) hands[currentTurn - 1], 0);
+					playCards = CardRules.choosePlay(hands[currentTurn - 1], 0);
 				}
 				// lastPlay was cleared above, so lastPlay.elementAt(i) is the same card as
 				// playCards.elementAt(i) when it is removed from the hand.
 				for (int i = 0; i < playCards.size(); i++) {
-					playedCards[currentTurn - 1].addElement((CardFace) playCards.elementAt(i));
-					lastPlay.addElement((CardFace) playCards.elementAt(i));
-					hands[currentTurn - 1].removeElement((CardFace) lastPlay.elementAt(i));
+					playedCards[currentTurn - 1].addElement(playCards.elementAt(i));
+					lastPlay.addElement(playCards.elementAt(i));
+					hands[currentTurn - 1].removeElement(lastPlay.elementAt(i));
 				}
 				if (currentTurn == 2) {
 					playerActive1 = false;
@@ -845,11 +844,11 @@ public final class GameView extends Canvas {
 			int spareValue = 0;
 			// The hand is stored back in its compactHand form before scoring. power scores the
 			// hand as it is now.
-			hands[currentTurn - 1] = CardRules.compactHand((Vector) hands[currentTurn - 1]);
+			hands[currentTurn - 1] = CardRules.compactHand(hands[currentTurn - 1]);
 			// In case 125 a lower handStrength bids higher. The checks below drop the answer (a
 			// pass) when the hand kept after answering would score higher than power, or cross the
 			// fixed limits.
-			int power = CardRules.handStrength((Vector) hands[currentTurn - 1]);
+			int power = CardRules.handStrength(hands[currentTurn - 1]);
 			if (held.size() > 0) {
 				held.removeAllElements();
 			}
@@ -858,8 +857,8 @@ public final class GameView extends Canvas {
 			}
 			// response is the higherCards answer to lastPlay. rest is what mergeCards leaves after
 			// it, i.e. the hand kept if the computer answers.
-			Vector response = CardRules.higherCards(lastPlay, (Vector) hands[currentTurn - 1]);
-			Vector rest = CardRules.mergeCards(response, (Vector) hands[currentTurn - 1]);
+			Vector response = CardRules.higherCards(lastPlay, hands[currentTurn - 1]);
+			Vector rest = CardRules.mergeCards(response, hands[currentTurn - 1]);
 			// Passing is weighed only when an answer exists and would leave more than one card. An
 			// answer that leaves one card or none is always played.
 			if (rest.size() > 1 && response.size() > 0) {
@@ -871,16 +870,16 @@ public final class GameView extends Canvas {
 					// If the landlord's hand can top the answer, step up through higherCards
 					// answers. The step-up ends at one the landlord cannot top, or when none
 					// remain. The prints only list the hands involved.
-					if (response.size() > 0 && CardRules.comboType((Vector) hands[landlordIndex]) != 0
-							&& CardRules.beats(response, (Vector) hands[landlordIndex])) {
+					if (response.size() > 0 && CardRules.comboType(hands[landlordIndex]) != 0
+							&& CardRules.beats(response, hands[landlordIndex])) {
 						for (int i = 0; i < response.size(); i++) {
 							System.out.println("temp_c   " + ((CardFace) response.elementAt(i)).getRank());
 						}
-						for (int i = 0; i < ((Vector) hands[currentTurn - 1]).size(); i++) {
-							System.out.println("playerCards  " + ((CardFace) ((Vector) hands[currentTurn - 1]).elementAt(i)).getRank());
+						for (int i = 0; i < hands[currentTurn - 1].size(); i++) {
+							System.out.println("playerCards  " + ((CardFace) hands[currentTurn - 1].elementAt(i)).getRank());
 						}
-						for (int i = 0; i < ((Vector) hands[landlordIndex]).size(); i++) {
-							System.out.println("landholderCards  " + ((CardFace) ((Vector) hands[landlordIndex]).elementAt(i)).getRank());
+						for (int i = 0; i < hands[landlordIndex].size(); i++) {
+							System.out.println("landholderCards  " + ((CardFace) hands[landlordIndex].elementAt(i)).getRank());
 						}
 						if (remaining.size() > 0) {
 							remaining.removeAllElements();
@@ -891,17 +890,17 @@ public final class GameView extends Canvas {
 						if (previousAttempt.size() > 0) {
 							attempt.removeAllElements();
 						}
-						remaining = (Vector) hands[currentTurn - 1];
+						remaining = hands[currentTurn - 1];
 						attempt = response;
 						while (okState == false) {
 							if (attempt.size() > 0 && CardRules.comboType(attempt) != 0
-									&& CardRules.beats(attempt, (Vector) hands[landlordIndex])) {
+									&& CardRules.beats(attempt, hands[landlordIndex])) {
 								System.out.println("123 " + attempt.size());
 								remaining = CardRules.mergeCards(attempt, remaining);
 								System.out.println("1234 " + remaining.size());
 								previousAttempt = attempt;
 								System.out.println("12345 " + previousAttempt.size());
-								attempt = CardRules.higherCards(previousAttempt, (Vector) hands[currentTurn - 1]);
+								attempt = CardRules.higherCards(previousAttempt, hands[currentTurn - 1]);
 								System.out.println("123456   " + attempt.size());
 								if (previousAttempt.size() > 0) {
 									previousAttempt.removeAllElements();
@@ -924,11 +923,11 @@ public final class GameView extends Canvas {
 						// limit (-1 for the next seat, 0 for the previous).
 						if ((CardRules.comboType(response) == 6 || CardRules.comboType(response) == 3)
 								&& compactRest.size() > 4 && restPower > 1) {
-							if (nextIndex != landlordIndex && CardRules.handStrength((Vector) hands[nextIndex]) > -1
+							if (nextIndex != landlordIndex && CardRules.handStrength(hands[nextIndex]) > -1
 									&& response.size() > 0) {
 								response.removeAllElements();
 							}
-							if (prevIndex != landlordIndex && CardRules.handStrength((Vector) hands[prevIndex]) > 0
+							if (prevIndex != landlordIndex && CardRules.handStrength(hands[prevIndex]) > 0
 									&& response.size() > 0) {
 								response.removeAllElements();
 							}
@@ -939,7 +938,7 @@ public final class GameView extends Canvas {
 							if (attempt.size() > 0) {
 								attempt.removeAllElements();
 							}
-							attempt = CardRules.higherCards(lastPlay, (Vector) hands[currentTurn - 1]);
+							attempt = CardRules.higherCards(lastPlay, hands[currentTurn - 1]);
 							if (attempt.size() > 0) {
 								response = attempt;
 							} else if (response.size() > 0) {
@@ -950,11 +949,11 @@ public final class GameView extends Canvas {
 									response.removeAllElements();
 								}
 							} else if (compactRest.size() > 4 && restPower > 1) {
-								if (nextIndex != landlordIndex && CardRules.handStrength((Vector) hands[nextIndex]) > -1
+								if (nextIndex != landlordIndex && CardRules.handStrength(hands[nextIndex]) > -1
 										&& response.size() > 0) {
 									response.removeAllElements();
 								}
-								if (prevIndex != landlordIndex && CardRules.handStrength((Vector) hands[prevIndex]) > 0
+								if (prevIndex != landlordIndex && CardRules.handStrength(hands[prevIndex]) > 0
 										&& response.size() > 0) {
 									response.removeAllElements();
 								}
@@ -969,16 +968,16 @@ public final class GameView extends Canvas {
 						// the computer passes unless a longer choosePlay(…, 7) set from the hand
 						// without its lowest single also beats lastPlay. The lowest single is only
 						// kept back while the partner can beat it.
-						if (nextIndex != landlordIndex && CardRules.comboType((Vector) hands[nextIndex]) != 0) {
+						if (nextIndex != landlordIndex && CardRules.comboType(hands[nextIndex]) != 0) {
 							if (remaining.size() > 0) {
 								remaining.removeAllElements();
 							}
 							if (attempt.size() > 0) {
 								attempt.removeAllElements();
 							}
-							Vector byValue = CardRules.cardsByValue((Vector) hands[currentTurn - 1]);
-							attempt.addElement((CardFace) byValue.elementAt(byValue.size() - 1));
-							Vector withoutLow = CardRules.mergeCards(attempt, (Vector) hands[currentTurn - 1]);
+							Vector byValue = CardRules.cardsByValue(hands[currentTurn - 1]);
+							attempt.addElement(byValue.elementAt(byValue.size() - 1));
+							Vector withoutLow = CardRules.mergeCards(attempt, hands[currentTurn - 1]);
 							if (previousAttempt.size() > 0) {
 								previousAttempt.removeAllElements();
 							}
@@ -987,13 +986,13 @@ public final class GameView extends Canvas {
 							if (withoutLow.size() > 0) {
 								withoutLow.removeAllElements();
 							}
-							for (int i = 0; i < ((Vector) hands[currentTurn - 1]).size(); i++) {
-								System.out.println("\u8ba9\u724c  1 " + ((CardFace) ((Vector) hands[currentTurn - 1]).elementAt(i)).getRank());
+							for (int i = 0; i < hands[currentTurn - 1].size(); i++) {
+								System.out.println("\u8ba9\u724c  1 " + ((CardFace) hands[currentTurn - 1].elementAt(i)).getRank());
 							}
-							if (CardRules.beats(lastPlay, (Vector) hands[nextIndex])) {
-								if (CardRules.beats(attempt, (Vector) hands[nextIndex])) {
+							if (CardRules.beats(lastPlay, hands[nextIndex])) {
+								if (CardRules.beats(attempt, hands[nextIndex])) {
 									if (longPlay.size() > 1) {
-										if (CardRules.beats(attempt, (Vector) hands[nextIndex])) {
+										if (CardRules.beats(attempt, hands[nextIndex])) {
 											if (CardRules.beats(lastPlay, longPlay)) {
 												if (response.size() > 0) {
 													response.removeAllElements();
@@ -1015,7 +1014,7 @@ public final class GameView extends Canvas {
 								} else if (response.size() > 0) {
 									response.removeAllElements();
 								}
-							} else if (CardRules.beats(attempt, (Vector) hands[nextIndex]) && longPlay.size() > 1) {
+							} else if (CardRules.beats(attempt, hands[nextIndex]) && longPlay.size() > 1) {
 								for (int i = 0; i < response.size(); i++) {
 									System.out.println("\u8ba9\u724c  3 " + ((CardFace) response.elementAt(i)).getRank());
 								}
@@ -1081,17 +1080,17 @@ public final class GameView extends Canvas {
 					// Computer landlord following. If the next farmer could top the answer, step
 					// up through higherCards answers in the same way.
 					boolean chaseDone = false;
-					if (response.size() > 0 && CardRules.comboType((Vector) hands[nextIndex]) != 0
-							&& CardRules.beats(response, (Vector) hands[nextIndex])) {
+					if (response.size() > 0 && CardRules.comboType(hands[nextIndex]) != 0
+							&& CardRules.beats(response, hands[nextIndex])) {
 						System.out.println("di zhu she pai ");
 						for (int i = 0; i < response.size(); i++) {
 							System.out.println("di zhu temp_c   " + ((CardFace) response.elementAt(i)).getRank());
 						}
-						for (int i = 0; i < ((Vector) hands[currentTurn - 1]).size(); i++) {
-							System.out.println("playerCards  " + ((CardFace) ((Vector) hands[currentTurn - 1]).elementAt(i)).getRank());
+						for (int i = 0; i < hands[currentTurn - 1].size(); i++) {
+							System.out.println("playerCards  " + ((CardFace) hands[currentTurn - 1].elementAt(i)).getRank());
 						}
-						for (int i = 0; i < ((Vector) hands[nextIndex]).size(); i++) {
-							System.out.println("nextTurnIndexCards  " + ((CardFace) ((Vector) hands[nextIndex]).elementAt(i)).getRank());
+						for (int i = 0; i < hands[nextIndex].size(); i++) {
+							System.out.println("nextTurnIndexCards  " + ((CardFace) hands[nextIndex].elementAt(i)).getRank());
 						}
 						if (remaining.size() > 0) {
 							remaining.removeAllElements();
@@ -1102,17 +1101,17 @@ public final class GameView extends Canvas {
 						if (previousAttempt.size() > 0) {
 							attempt.removeAllElements();
 						}
-						Vector remainingHand = (Vector) hands[currentTurn - 1];
+						Vector remainingHand = hands[currentTurn - 1];
 						Vector chase = response;
 						while (chaseDone == false) {
 							if (chase.size() > 0 && CardRules.comboType(chase) != 0
-									&& CardRules.beats(chase, (Vector) hands[nextIndex])) {
+									&& CardRules.beats(chase, hands[nextIndex])) {
 								System.out.println("123 " + chase.size());
 								remainingHand = CardRules.mergeCards(chase, remainingHand);
 								System.out.println("1234 " + remainingHand.size());
 								Vector previousChase = chase;
 								System.out.println("12345 " + previousChase.size());
-								chase = CardRules.higherCards(previousChase, (Vector) hands[currentTurn - 1]);
+								chase = CardRules.higherCards(previousChase, hands[currentTurn - 1]);
 								System.out.println("123456   " + chase.size());
 								if (previousChase.size() > 0) {
 									previousChase.removeAllElements();
@@ -1131,7 +1130,7 @@ public final class GameView extends Canvas {
 						// A type 6 or 3 answer is dropped when more than four cards with strength
 						// above 1 would remain after it.
 						if (CardRules.comboType(response) == 6 || CardRules.comboType(response) == 3) {
-							Vector afterPlay = CardRules.mergeCards(response, (Vector) hands[currentTurn - 1]);
+							Vector afterPlay = CardRules.mergeCards(response, hands[currentTurn - 1]);
 							compactRest = CardRules.compactHand(afterPlay);
 							restPower = CardRules.handStrength(compactRest);
 							if (compactRest.size() > 4 && restPower > 1 && response.size() > 0) {
@@ -1144,7 +1143,7 @@ public final class GameView extends Canvas {
 							if (chase.size() > 0) {
 								chase.removeAllElements();
 							}
-							Vector fallback = CardRules.higherCards(lastPlay, (Vector) hands[currentTurn - 1]);
+							Vector fallback = CardRules.higherCards(lastPlay, hands[currentTurn - 1]);
 							if (fallback.size() > 0) {
 								response = fallback;
 							} else if (response.size() > 0) {
@@ -1160,7 +1159,7 @@ public final class GameView extends Canvas {
 								response.removeAllElements();
 							}
 						} else {
-							Vector afterPlay = CardRules.mergeCards(response, (Vector) hands[currentTurn - 1]);
+							Vector afterPlay = CardRules.mergeCards(response, hands[currentTurn - 1]);
 							Vector compactAfter = CardRules.compactHand(afterPlay);
 							int afterPower = CardRules.handStrength(compactAfter);
 							if (compactAfter.size() > 4 && afterPower > 1 && response.size() > 0) {
@@ -1177,9 +1176,9 @@ public final class GameView extends Canvas {
 				playedCards[currentTurn - 1].removeAllElements();
 				lastPlay.removeAllElements();
 				for (int i = 0; i < response.size(); i++) {
-					playedCards[currentTurn - 1].addElement((CardFace) response.elementAt(i));
-					lastPlay.addElement((CardFace) response.elementAt(i));
-					hands[currentTurn - 1].removeElement((CardFace) lastPlay.elementAt(i));
+					playedCards[currentTurn - 1].addElement(response.elementAt(i));
+					lastPlay.addElement(response.elementAt(i));
+					hands[currentTurn - 1].removeElement(lastPlay.elementAt(i));
 				}
 				if (currentTurn == 2) {
 					playerActive1 = false;
@@ -1266,28 +1265,28 @@ public final class GameView extends Canvas {
 			selectedCard = 0;
 			drawPlayScreen(gfx);
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			// A bomb or rocket doubles multiplier only if the mover has just played it. The
 			// currentTurn match and the false pass flag stop an older playedCards entry from
 			// counting again. roundWins counts each seat's plays.
-			if ((CardRules.isBomb((Vector) playedCards[0]) || CardRules.isRocket((Vector) playedCards[0]))
+			if ((CardRules.isBomb(playedCards[0]) || CardRules.isRocket(playedCards[0]))
 					&& currentTurn == 1 && !playerActive0) {
 				multiplier = multiplier << 1;
 				bombPlayed = true;
 				sound.playEffect(4);
 				roundWins[0]++;
 			}
-			if ((CardRules.isBomb((Vector) playedCards[1]) || CardRules.isRocket((Vector) playedCards[1]))
+			if ((CardRules.isBomb(playedCards[1]) || CardRules.isRocket(playedCards[1]))
 					&& currentTurn == 2 && !playerActive1) {
 				multiplier = multiplier << 1;
 				bombPlayed = true;
 				sound.playEffect(4);
 				roundWins[1]++;
 			}
-			if ((CardRules.isBomb((Vector) playedCards[2]) || CardRules.isRocket((Vector) playedCards[2]))
+			if ((CardRules.isBomb(playedCards[2]) || CardRules.isRocket(playedCards[2]))
 					&& currentTurn == 3 && !playerActive2) {
 				multiplier = multiplier << 1;
 				bombPlayed = true;
@@ -1369,13 +1368,13 @@ public final class GameView extends Canvas {
 				}
 				gfx.drawImage(cursorImage, 20 + selectedCard * 30, 265 - shakeOffset, 20);
 				// A seat with no cards wins. settleRound moves the game on to case 120.
-				if (((Vector) hands[0]).size() == 0) {
+				if (hands[0].size() == 0) {
 					winner = 0;
 					settleRound();
-				} else if (((Vector) hands[1]).size() == 0) {
+				} else if (hands[1].size() == 0) {
 					winner = 1;
 					settleRound();
-				} else if (((Vector) hands[2]).size() == 0) {
+				} else if (hands[2].size() == 0) {
 					winner = 2;
 					settleRound();
 				} else {
@@ -1399,8 +1398,8 @@ public final class GameView extends Canvas {
 		case 120:
 			frameCounter++;
 			drawPlayScreen(gfx);
-			sortByRank((Vector) hands[0]);
-			for (int i = 0; i < ((Vector) hands[0]).size(); i++) {
+			sortByRank(hands[0]);
+			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
 			}
 			gfx.drawImage(cursorImage, 20 + selectedCard * 30, 265, 20);
@@ -1445,7 +1444,7 @@ public final class GameView extends Canvas {
 		case 123:
 			saveRecords();
 			saveStore.closeStore();
-			((CardGame)midlet).destroyApp(true);
+			midlet.destroyApp(true);
 			break;
 		case 124:
 			drawCardTable(gfx);
@@ -1460,7 +1459,7 @@ public final class GameView extends Canvas {
 				int p2Score = 0;
 				Vector hand2 = new Vector();
 				Vector comboHand2 = null;
-				hand2 = (Vector) hands[1];
+				hand2 = hands[1];
 				hand2 = CardRules.compactHand(hand2);
 				p2Score = CardRules.handStrength(hand2);
 				if (p2Score <= 0) {
@@ -1480,7 +1479,7 @@ public final class GameView extends Canvas {
 				int p3Score = 0;
 				Vector hand3 = new Vector();
 				Vector comboHand3 = null;
-				hand3 = (Vector) hands[2];
+				hand3 = hands[2];
 				hand3 = CardRules.compactHand(hand3);
 				p3Score = CardRules.handStrength(hand3);
 				if (p3Score <= 0) {
@@ -1615,7 +1614,7 @@ public final class GameView extends Canvas {
 		case 130:
 			pauseCounter++;
 			gfx.drawImage(doubleImage, (640 / 2) - (doubleImage.getWidth() / 2), (360 / 2) - (doubleImage.getHeight() / 2), 20);
-			for (int i = 0; i < ((Vector) hands[0]).size(); i++) {
+			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
 			}
 			gfx.drawImage(cursorImage, 20 + selectedCard * 30, 265, 20);
@@ -1623,13 +1622,13 @@ public final class GameView extends Canvas {
 			// end-of-round or next-turn step as case 119.
 			if (pauseCounter > 3) {
 				bombPlayed = false;
-				if (((Vector) hands[0]).size() == 0) {
+				if (hands[0].size() == 0) {
 					winner = 0;
 					settleRound();
-				} else if (((Vector) hands[1]).size() == 0) {
+				} else if (hands[1].size() == 0) {
 					winner = 1;
 					settleRound();
-				} else if (((Vector) hands[2]).size() == 0) {
+				} else if (hands[2].size() == 0) {
 					winner = 2;
 					settleRound();
 				} else {
@@ -1679,9 +1678,9 @@ public final class GameView extends Canvas {
 		case 143:
 			drawHandScreen(gfx);
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
@@ -1702,9 +1701,9 @@ public final class GameView extends Canvas {
 		case 144:
 			drawHandScreen(gfx);
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
@@ -1716,9 +1715,9 @@ public final class GameView extends Canvas {
 		case 149:
 			drawPlayScreen(gfx);
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
@@ -1735,9 +1734,9 @@ public final class GameView extends Canvas {
 		case 152:
 			drawPlayScreen(gfx);
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
@@ -1751,9 +1750,9 @@ public final class GameView extends Canvas {
 		case 153:
 			drawPlayScreen(gfx);
 			if (sortMode == 1) {
-				hands[0] = CardRules.sortCards((Vector) hands[0]);
+				hands[0] = CardRules.sortCards(hands[0]);
 			} else {
-				sortByRank((Vector) hands[0]);
+				sortByRank(hands[0]);
 			}
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
@@ -1805,7 +1804,7 @@ public final class GameView extends Canvas {
 			gfx.setColor(255, 255, 255);
 			gfx.fillRect(0, 0, 640, 360);
 			inPause = false;
-			((CardGame)midlet).showNameInput();
+			midlet.showNameInput();
 			break;
 		default:
 			break;
@@ -1924,7 +1923,7 @@ public final class GameView extends Canvas {
 					keyPressed(35);
 					return;
 				}
-				if (((Vector) hands[0]).size() > 0) {
+				if (hands[0].size() > 0) {
 					int prevSelected = selectedCard;
 					// A tap toggles a card only inside its current band: 217–267 when raised,
 					// 227–277 when resting. A tap elsewhere puts the selection back.
@@ -2283,7 +2282,7 @@ public final class GameView extends Canvas {
 						} catch (Exception e) {
 							System.out.println("err" + e);
 						} finally {
-							((CardGame) midlet).destroyApp(true);
+							midlet.destroyApp(true);
 						}
 					}
 				}
@@ -2318,7 +2317,7 @@ public final class GameView extends Canvas {
 						if (roundCount == 0) {
 							for (int i = 0; i < hands[0].size(); i++) {
 								if (Integer.parseInt((String) cardYStates.elementAt(i)) == 72) {
-									lastPlay.addElement((CardFace) hands[0].elementAt(i));
+									lastPlay.addElement(hands[0].elementAt(i));
 								}
 							}
 							int lastPlayType = CardRules.comboType(lastPlay);
@@ -2330,12 +2329,12 @@ public final class GameView extends Canvas {
 								return;
 							}
 							for (int i = 0; i < lastPlay.size(); i++) {
-								playedCards[0].addElement((CardFace) lastPlay.elementAt(i));
+								playedCards[0].addElement(lastPlay.elementAt(i));
 								// The slot is removed at the card's index before the card leaves
 								// the hand, which keeps cardYStates aligned with hands[0]. The
 								// slots left over are the unraised ones.
-								cardYStates.removeElementAt(hands[0].indexOf((CardFace) lastPlay.elementAt(i)));
-								hands[0].removeElement((CardFace) lastPlay.elementAt(i));
+								cardYStates.removeElementAt(hands[0].indexOf(lastPlay.elementAt(i)));
+								hands[0].removeElement(lastPlay.elementAt(i));
 							}
 							screen = 119;
 							playerActive0 = false;
@@ -2347,7 +2346,7 @@ public final class GameView extends Canvas {
 							playedCards[0].removeAllElements();
 							for (int i = 0; i < hands[0].size(); i++) {
 								if (Integer.parseInt((String) cardYStates.elementAt(i)) == 72) {
-									lastPlay.addElement((CardFace) hands[0].elementAt(i));
+									lastPlay.addElement(hands[0].elementAt(i));
 								}
 							}
 							int lastPlayType = CardRules.comboType(lastPlay);
@@ -2359,9 +2358,9 @@ public final class GameView extends Canvas {
 								return;
 							}
 							for (int i = 0; i < lastPlay.size(); i++) {
-								playedCards[0].addElement((CardFace) lastPlay.elementAt(i));
-								cardYStates.removeElementAt(hands[0].indexOf((CardFace) lastPlay.elementAt(i)));
-								hands[0].removeElement((CardFace) lastPlay.elementAt(i));
+								playedCards[0].addElement(lastPlay.elementAt(i));
+								cardYStates.removeElementAt(hands[0].indexOf(lastPlay.elementAt(i)));
+								hands[0].removeElement(lastPlay.elementAt(i));
 							}
 							screen = 119;
 							playerActive0 = false;
@@ -2370,7 +2369,7 @@ public final class GameView extends Canvas {
 						Vector currentPlay = new Vector();
 						for (int i = 0; i < hands[0].size(); i++) {
 							if (Integer.parseInt((String) cardYStates.elementAt(i)) == 72) {
-								currentPlay.addElement((CardFace) hands[0].elementAt(i));
+								currentPlay.addElement(hands[0].elementAt(i));
 							}
 						}
 						int currentPlayType = CardRules.comboType(currentPlay);
@@ -2386,10 +2385,10 @@ public final class GameView extends Canvas {
 								playedCards[0].removeAllElements();
 								lastPlay.removeAllElements();
 								for (int i = 0; i < currentPlay.size(); i++) {
-									playedCards[0].addElement((CardFace) currentPlay.elementAt(i));
-									lastPlay.addElement((CardFace) currentPlay.elementAt(i));
-									cardYStates.removeElementAt(hands[0].indexOf((CardFace) lastPlay.elementAt(i)));
-									hands[0].removeElement((CardFace) lastPlay.elementAt(i));
+									playedCards[0].addElement(currentPlay.elementAt(i));
+									lastPlay.addElement(currentPlay.elementAt(i));
+									cardYStates.removeElementAt(hands[0].indexOf(lastPlay.elementAt(i)));
+									hands[0].removeElement(lastPlay.elementAt(i));
 								}
 								screen = 119;
 								playerActive0 = false;
@@ -2692,14 +2691,14 @@ public final class GameView extends Canvas {
 					} else {
 						soundWasOn = false;
 					}
-					((CardGame)midlet).showHelp();
+					midlet.showHelp();
 				} else if (settingsSel == 1) {
 					if (SoundPlayer.enabled) {
 						soundWasOn = true;
 					} else {
 						soundWasOn = false;
 					}
-					((CardGame)midlet).showAbout();
+					midlet.showAbout();
 				} else if (settingsSel == 2) {
 					if (SoundPlayer.enabled) {
 						soundWasOn = true;
@@ -2766,11 +2765,11 @@ public final class GameView extends Canvas {
 						// where case 149 removed the picked card. The picked card takes the
 						// computer card's slot, so every hand keeps its size and cardYStates stays
 						// aligned.
-						hands[0].insertElementAt((CardFace) hands[1].elementAt(selectedLeft), selectedCard);
-						hands[1].setElementAt((CardFace) pickedCards.elementAt(0), selectedLeft);
+						hands[0].insertElementAt(hands[1].elementAt(selectedLeft), selectedCard);
+						hands[1].setElementAt(pickedCards.elementAt(0), selectedLeft);
 					} else if (selectedSide == 1) { // 右边的牌
-						hands[0].insertElementAt((CardFace) hands[2].elementAt(selectedRight), selectedCard);
-						hands[2].setElementAt((CardFace) pickedCards.elementAt(0), selectedRight);
+						hands[0].insertElementAt(hands[2].elementAt(selectedRight), selectedCard);
+						hands[2].setElementAt(pickedCards.elementAt(0), selectedRight);
 					}
 					screen = returnScreen;
 				}
@@ -2796,7 +2795,7 @@ public final class GameView extends Canvas {
 				// The chosen card is removed now. Case 143 puts a computer card back at the same
 				// index.
 				pickedCards.removeAllElements();
-				pickedCards.addElement((CardFace) hands[0].elementAt(selectedCard));
+				pickedCards.addElement(hands[0].elementAt(selectedCard));
 				hands[0].removeElementAt(selectedCard);
 				screen = 143;
 				selectedLeft = 0;
