@@ -5,6 +5,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 public final class GameView extends Canvas {
 	
@@ -528,12 +529,11 @@ public final class GameView extends Canvas {
     public final void paint(Graphics graphics) {
         paintTick++;
         // Every tenth paint on a menu screen, the music is restarted if no player exists or it is
-        // not in the STARTED state (400). On the splash screen this waits until step 11 has
-        // started it.
+        // not in the STARTED state. On the splash screen this waits until step 11 has started it.
         if ((paintTick % 10) == 0 && SoundPlayer.enabled) {
             paintTick = 0;
             if (screen == 113 || screen == 111 || screen == 132 || screen == 134) {
-                if ((sound.player == null || sound.player.getState() != 400) && (screen != 111 || stepTimer >= 11)) {
+                if ((sound.player == null || sound.player.getState() != Player.STARTED) && (screen != 111 || stepTimer >= 11)) {
                     sound.playEffect(0);
                 }
             }
@@ -1916,11 +1916,11 @@ public final class GameView extends Canvas {
 				// The left and right edge strips (28 pixels, the width of the side prop bars) act
 				// as the * and # keys.
 				if (x <= 28 && y >= 154 && y <= 154 + 54) {
-					keyPressed(42);
+					keyPressed(KEY_STAR);
 					return;
 				}
 				if (x >= 612 && y >= 154 && y <= 154 + 54) {
-					keyPressed(35);
+					keyPressed(KEY_POUND);
 					return;
 				}
 				if (hands[0].size() > 0) {
@@ -1966,7 +1966,7 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 117:
-			keyPressed(48);
+			keyPressed(KEY_NUM0);
 			return;
 		case 124: {
 			if (y >= 180 && y <= 180 + 46) {
@@ -2233,22 +2233,23 @@ public final class GameView extends Canvas {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// Game actions are looked up only for keys other than the soft keys and the digits 0–9
-		// (48–57). getGameAction may map digit keys to directions, and digits are handled by
-		// keyCode here. -99 matches no game action.
+		// Game actions are looked up only for keys other than the soft keys and the digits 0–9.
+		// getGameAction may map digit keys to directions, and digits are handled by keyCode here.
+		// -99 matches no game action.
 		int gameAction = -99;
 		if (keyCode != keySoftRight && keyCode != -keySoftRight && keyCode != keySoftLeft && keyCode != -keySoftLeft
-				&& keyCode != 48 && keyCode != 49 && keyCode != 50 && keyCode != 51 && keyCode != 52 && keyCode != 53
-				&& keyCode != 54 && keyCode != 55 && keyCode != 56 && keyCode != 57) {
+				&& keyCode != KEY_NUM0 && keyCode != KEY_NUM1 && keyCode != KEY_NUM2 && keyCode != KEY_NUM3
+				&& keyCode != KEY_NUM4 && keyCode != KEY_NUM5 && keyCode != KEY_NUM6 && keyCode != KEY_NUM7
+				&& keyCode != KEY_NUM8 && keyCode != KEY_NUM9) {
 			gameAction = getGameAction(keyCode);
 		}
 		switch (screen) {
 		case 113:
-			if (gameAction == 1) {
+			if (gameAction == UP) {
 				// (menuSel + 3) % 4 moves up with wrap-around (0 → 3). The other menus use size −
 				// 1 the same way.
 				menuSel = (menuSel + 3) % 4;
-			} else if (gameAction == 6) {
+			} else if (gameAction == DOWN) {
 				menuSel = (menuSel + 1) % 4;
 			} else if (keyCode == keySoftLeft || keyCode == -keySoftLeft) {
 				// A new game resets gold, score and grade and saves at once, overwriting the
@@ -2410,39 +2411,39 @@ public final class GameView extends Canvas {
 							}
 						}
 					}
-				} else if (keyCode == 52 || gameAction == 2) {
+				} else if (keyCode == KEY_NUM4 || gameAction == LEFT) {
 					selectedCard--;
 					if (selectedCard < 0) {
 						selectedCard = hands[0].size() - 1;
 					}
-				} else if (keyCode == 54 || gameAction == 5) {
+				} else if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
 					selectedCard++;
 					if (selectedCard > hands[0].size() - 1) {
 						selectedCard = 0;
 					}
-				} else if (keyCode == 50 || gameAction == 1) {
+				} else if (keyCode == KEY_NUM2 || gameAction == UP) {
 					cardYStates.setElementAt("72", selectedCard);
-				} else if (keyCode == 56 || gameAction == 6) {
+				} else if (keyCode == KEY_NUM8 || gameAction == DOWN) {
 					cardYStates.setElementAt("82", selectedCard);
-				} else if (keyCode == 53 || gameAction == 8) {
+				} else if (keyCode == KEY_NUM5 || gameAction == FIRE) {
 					int cardState = Integer.parseInt((String) cardYStates.elementAt(selectedCard));
 					if (cardState == 72) {
 						cardYStates.setElementAt("82", selectedCard);
 					} else {
 						cardYStates.setElementAt("72", selectedCard);
 					}
-				} else if (keyCode == 48) {
+				} else if (keyCode == KEY_NUM0) {
 					if (sortMode == 0) {
 						sortMode = 1;
 					} else {
 						sortMode = 0;
 					}
-				} else if (keyCode == 42) {
+				} else if (keyCode == KEY_STAR) {
 					// returnScreen is where the prop screens (152, 153 and the screens they lead
 					// to) go back to.
 					returnScreen = 114;
 					screen = 152;
-				} else if (keyCode == 35) {
+				} else if (keyCode == KEY_POUND) {
 					returnScreen = 114;
 					screen = 153;
 				}
@@ -2574,7 +2575,7 @@ public final class GameView extends Canvas {
 				screen = 132;
 				sound.playEffect(0);
 				inPause = true;
-			} else if (keyCode == 52 || gameAction == 2) {
+			} else if (keyCode == KEY_NUM4 || gameAction == LEFT) {
 				for (int i = 0; i < 4; i++) {
 					if (radioOptions[i] == "Y") {
 						radioOptions[i] = "N";
@@ -2586,7 +2587,7 @@ public final class GameView extends Canvas {
 						break;
 					}
 				}
-			} else if (keyCode == 54 || gameAction == 5) {
+			} else if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
 				// Moves the single "Y" one step with wrap-around (3 → 0). break stops the loop
 				// from reaching the new "Y" and moving it again.
 				for (int i = 0; i < 4; i++) {
@@ -2603,10 +2604,10 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 131:
-			if (gameAction == 2) {
+			if (gameAction == LEFT) {
 				previewAvatar = (previewAvatar + 5) % 6;
 				selectedAvatar = (selectedAvatar + 5) % 6;
-			} else if (gameAction == 5) {
+			} else if (gameAction == RIGHT) {
 				previewAvatar = (previewAvatar + 1) % 6;
 				selectedAvatar = (selectedAvatar + 1) % 6;
 			} else if (keyCode == keySoftRight || keyCode == -keySoftRight) {
@@ -2619,9 +2620,9 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 132:
-			if (gameAction == 1) {
+			if (gameAction == UP) {
 				pauseMenuSel = (pauseMenuSel + 4) % 5;
-			} else if (gameAction == 6) {
+			} else if (gameAction == DOWN) {
 				pauseMenuSel = (pauseMenuSel + 1) % 5;
 			} else if (keyCode == keySoftLeft || keyCode == -keySoftLeft) {
 				if (pauseMenuSel == 0) {
@@ -2649,13 +2650,13 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 133:
-			if (gameAction == 2) {
+			if (gameAction == LEFT) {
 				if (soundMenuSel == 1) {
 					soundMenuSel = 0;
 					SoundPlayer.enabled = true;
 					saveRecords();
 				}
-			} else if (gameAction == 5) {
+			} else if (gameAction == RIGHT) {
 				if (soundMenuSel == 0) {
 					soundMenuSel = 1;
 					stopMusic();
@@ -2680,9 +2681,9 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 134:
-			if (gameAction == 1) {
+			if (gameAction == UP) {
 				settingsSel = (settingsSel + 2) % 3;
-			} else if (gameAction == 6) {
+			} else if (gameAction == DOWN) {
 				settingsSel = (settingsSel + 1) % 3;
 			} else if (keyCode == keySoftLeft || keyCode == -keySoftLeft) {
 				if (settingsSel == 0) {
@@ -2718,7 +2719,7 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 143:
-			if (keyCode == 52 || gameAction == 2) {
+			if (keyCode == KEY_NUM4 || gameAction == LEFT) {
 				if (selectedSide == 0) {
 					selectedLeft--;
 					if (selectedLeft < 0) {
@@ -2730,7 +2731,7 @@ public final class GameView extends Canvas {
 						selectedRight = hands[2].size() - 1;
 					}
 				}
-			} else if (keyCode == 54 || gameAction == 5) {
+			} else if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
 				if (selectedSide == 0) {
 					selectedLeft++;
 					if (selectedLeft > hands[1].size() - 1) {
@@ -2742,12 +2743,12 @@ public final class GameView extends Canvas {
 						selectedRight = 0;
 					}
 				}
-			} else if (keyCode == 50 || gameAction == 1) {
+			} else if (keyCode == KEY_NUM2 || gameAction == UP) {
 				selectedSide--;
 				if (selectedSide < 0) {
 					selectedSide = 1;
 				}
-			} else if (keyCode == 56 || gameAction == 6) {
+			} else if (keyCode == KEY_NUM8 || gameAction == DOWN) {
 				selectedSide++;
 				if (selectedSide > 1) {
 					selectedSide = 0;
@@ -2781,12 +2782,12 @@ public final class GameView extends Canvas {
 			}
 			return;
 		case 149:
-			if (keyCode == 52 || gameAction == 2) {
+			if (keyCode == KEY_NUM4 || gameAction == LEFT) {
 				selectedCard--;
 				if (selectedCard < 0) {
 					selectedCard = hands[0].size() - 1;
 				}
-			} else if (keyCode == 54 || gameAction == 5) {
+			} else if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
 				selectedCard++;
 				if (selectedCard > hands[0].size() - 1) {
 					selectedCard = 0;
@@ -2846,12 +2847,12 @@ public final class GameView extends Canvas {
 				sound.playEffect(0);
 				inPause = true;
 				levelUpChoice = 0;
-			} else if (keyCode == 50 || gameAction == 1) {
+			} else if (keyCode == KEY_NUM2 || gameAction == UP) {
 				levelUpChoice--;
 				if (levelUpChoice < 0) {
 					levelUpChoice = 0;
 				}
-			} else if (keyCode == 56 || gameAction == 6) {
+			} else if (keyCode == KEY_NUM8 || gameAction == DOWN) {
 				levelUpChoice++;
 				if (levelUpChoice > 0) {
 					levelUpChoice = 0;
@@ -2870,12 +2871,12 @@ public final class GameView extends Canvas {
 				sound.playEffect(0);
 				inPause = true;
 				levelDownChoice = 0;
-			} else if (keyCode == 50 || gameAction == 1) {
+			} else if (keyCode == KEY_NUM2 || gameAction == UP) {
 				levelDownChoice--;
 				if (levelDownChoice < 0) {
 					levelDownChoice = 0;
 				}
-			} else if (keyCode == 56 || gameAction == 6) {
+			} else if (keyCode == KEY_NUM8 || gameAction == DOWN) {
 				levelDownChoice++;
 				if (levelDownChoice > 0) {
 					levelDownChoice = 0;
