@@ -32,7 +32,7 @@ public final class GameView extends Canvas {
      * Must stay ascending, because computeGrade stops at the first threshold the score does not
      * exceed.
      */
-    private int[] gradeThresholds = {0x64,0x3e8,0xbb8,0x1f40,0x3e80,0x88b8,0xafc8,0xea60,0x15f90};
+    private int[] gradeThresholds = {100, 1000, 3000, 8000, 16000, 35000, 45000, 60000, 90000};
     private int newGrade = 1;
     // A grade change that the pause menu, opened on the results screen, computed first.
     private int pausedGradeChange = 0;
@@ -592,7 +592,7 @@ public final class GameView extends Canvas {
 			break;
 		case 113:
 			gfx.drawImage(bgImage, 0, 0, 20);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			gfx.drawImage(menuBg, 0, 0, 20);
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
@@ -1243,7 +1243,7 @@ public final class GameView extends Canvas {
 			drawScoreDigits(scoreDeltas[0], resultX + 60 + 45 + 13, 117, numberImage.getWidth() / 12, numberImage.getHeight(), gfx);
 			drawScoreDigits(scoreDeltas[1], resultX + 60 + 45 + 13, rowStep + 101 + 3 + 13, numberImage.getWidth() / 12, numberImage.getHeight(), gfx);
 			drawScoreDigits(scoreDeltas[2], resultX + 60 + 45 + 13, 101 + rowStep * 2 + 3 + 13, numberImage.getWidth() / 12, numberImage.getHeight(), gfx);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			drawFrameRowTop(gfx, 0, 0, 360);
 			drawFrameRowTop(gfx, 1, 640, 360);
 			drawButton(0, gfx);
@@ -1253,10 +1253,10 @@ public final class GameView extends Canvas {
 		case 117:
 			animTimer++;
 			gfx.drawImage(bgImage, 0, 0, 20);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			gfx.drawImage(gameOverImage, (640 / 2) - (gameOverImage.getWidth() / 2), 170 - (gameOverImage.getHeight() / 2), 20);
 			if (animTimer % 4 < 2) {
-				gfx.drawImage(quitImage, (640 / 2) - (quitImage.getWidth() / 2), 0x154, 20);
+				gfx.drawImage(quitImage, (640 / 2) - (quitImage.getWidth() / 2), 340, 20);
 			}
 			break;
 		case 119:
@@ -1648,7 +1648,7 @@ public final class GameView extends Canvas {
 			break;
 		case 131:
 			gfx.drawImage(bgImage, 0, 0, 20);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			gfx.drawImage(menuBg, 0, 0, 20);
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
@@ -1667,7 +1667,7 @@ public final class GameView extends Canvas {
 			break;
 		case 134:
 			gfx.drawImage(bgImage, 0, 0, 20);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			gfx.drawImage(menuBg, 0, 0, 20);
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
@@ -1686,9 +1686,9 @@ public final class GameView extends Canvas {
 				drawHandCard(gfx, i);
 			}
 			if (selectedSide == 0) {
-				gfx.drawImage(cursorImage, 20 + selectedLeft * 30, 0x80 - shakeOffset, 20);
+				gfx.drawImage(cursorImage, 20 + selectedLeft * 30, 128 - shakeOffset, 20);
 			} else if (selectedSide == 1) {
-				gfx.drawImage(cursorImage, 20 + selectedRight * 30, 0xb7 - shakeOffset, 20);
+				gfx.drawImage(cursorImage, 20 + selectedRight * 30, 183 - shakeOffset, 20);
 			}
 			drawButton(0, gfx);
 			drawButton(3, gfx);
@@ -1708,7 +1708,7 @@ public final class GameView extends Canvas {
 			for (int i = 0; i < hands[0].size(); i++) {
 				drawHandCard(gfx, i);
 			}
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			drawFrameRowTop(gfx, 1, 640, 360);
 			drawButton(4, gfx);
 			break;
@@ -1766,7 +1766,7 @@ public final class GameView extends Canvas {
 		case 154:
 			animTick += 10;
 			gfx.drawImage(bgImage, 0, 0, 20);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			gfx.drawImage(menuBg, 0, 0, 20);
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
@@ -1783,7 +1783,7 @@ public final class GameView extends Canvas {
 		case 155:
 			animTick += 10;
 			gfx.drawImage(bgImage, 0, 0, 20);
-			gfx.drawImage(bottomBg, 0, 0x14e, 20);
+			gfx.drawImage(bottomBg, 0, 334, 20);
 			gfx.drawImage(menuBg, 0, 0, 20);
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
