@@ -135,7 +135,6 @@ public class CardGame extends MIDlet implements CommandListener {
      * 顯示排行榜
      */
     public final void showRankings() {
-        String b;
         rankingForm = new Form(strings[languageIndex][4]); // 創造排行榜功能表
         // Indexes 0 to 2 of recordNames and recordScores are read, so both arrays must hold at
         // least three entries.
@@ -143,9 +142,8 @@ public class CardGame extends MIDlet implements CommandListener {
         {
             rankingForm.append("No " + (i + 1) + ": " + gameView.recordNames[i]);
             rankingForm.append("\n");
-            rankingForm.append(new StringBuffer().append(strings[languageIndex][5]).append(gameView.recordScores[i]).append("\n").toString());
-            b = "----------------------\n";
-            rankingForm.append(b);
+            rankingForm.append(strings[languageIndex][5] + gameView.recordScores[i] + "\n");
+            rankingForm.append("----------------------\n");
         }
         rankingForm.addCommand(backCommand);
         rankingForm.setCommandListener(this);
@@ -170,10 +168,10 @@ public class CardGame extends MIDlet implements CommandListener {
     public final void showAbout()
     {
     	aboutForm = new Form(strings[languageIndex][10]);
-        String s1 = getAppProperty("MIDlet-Version");
-        // getAppProperty returns null when the descriptor has no MIDlet-Version, and StringBuffer
-        // then appends the text "null".
-        aboutForm.append(new StringBuffer().append(strings[languageIndex][11]).append(s1).append(strings[languageIndex][12]).toString());
+        String version = getAppProperty("MIDlet-Version");
+        // getAppProperty returns null when the descriptor has no MIDlet-Version, and the text
+        // "null" is then shown.
+        aboutForm.append(strings[languageIndex][11] + version + strings[languageIndex][12]);
 		aboutForm.addCommand(backCommand);
 		aboutForm.setCommandListener(this);
 		display.setCurrent(aboutForm);

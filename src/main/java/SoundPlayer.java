@@ -29,11 +29,11 @@ final class SoundPlayer {
     /**
      * 名稱：startPlayer
      * 說明：播放指定檔名的音樂。
-     * 參數：s:String，要播放的檔案檔名
-     *      s1:String，要播放的檔案類型
+     * 參數：path:String，要播放的檔案檔名
+     *      type:String，要播放的檔案類型
      *      track:指定播放的編號
      */
-    private void startPlayer(String s, String s1, int track) {
+    private void startPlayer(String path, String type, int track) {
         try {
             if (!enabled) return;
 
@@ -49,7 +49,7 @@ final class SoundPlayer {
             // created.
             closePlayer();
 	    try {
-            player = Manager.createPlayer(getClass().getResourceAsStream(s), s1);
+            player = Manager.createPlayer(getClass().getResourceAsStream(path), type);
             player.realize();
             player.prefetch();
             if (track == 0) {
