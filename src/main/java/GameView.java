@@ -92,7 +92,7 @@ public final class GameView extends Canvas {
      * Plays made by each seat this hand. A landlord count of exactly 1 triggers the extra doubling
      * in case 119.
      */
-    private int[] roundWins;
+    private int[] playCounts;
     /**
      * 0-based seat index into hands, unlike currentTurn.
      */
@@ -106,12 +106,12 @@ public final class GameView extends Canvas {
     private static int menuSel = 0;
     private static int selectedAvatar = 1;
     private static int previewAvatar = 0;
-    private static int lastAvatar = 0;
+    private static int playerAvatar = 0;
     private static int avatarSecond = 2;
     private static int avatarThird = 3;
     private static int pauseMenuSel = 0;
     private static int soundMenuSel = 0;
-    private static int settingsSel = 0;
+    private static int moreMenuSel = 0;
     private int selectedCard;
     // Card y offsets per hand slot: "72" raised (selected), "82" resting
     private Vector cardYStates;
@@ -125,9 +125,9 @@ public final class GameView extends Canvas {
      * True while a seat's latest action was a pass, and before it has acted; false after it plays.
      * Seat 0 is the player, seats 1 and 2 the computers.
      */
-    private boolean playerActive0;
-    private boolean playerActive1;
-    private boolean playerActive2;
+    private boolean passed0;
+    private boolean passed1;
+    private boolean passed2;
     private Vector playCards;
     private Vector roundLog0;
     private Vector roundLog1;
@@ -157,8 +157,8 @@ public final class GameView extends Canvas {
     private int viewHeight;
     private static Image frontPage;
     private static Image splashLogo;
-    private static Image doneWin;
-    private static Image doneLose;
+    private static Image donePeek;
+    private static Image doneSwap;
     private Image cursorImage;
     private Image bgImage;
     private Image yourTurnImage;
@@ -347,7 +347,7 @@ public final class GameView extends Canvas {
         int[] seatOrder = {1, 2, 3, 4};
         playerScores = new int[] {100, 100, 100};
         scoreDeltas = new int[] {0, 0, 0};
-        roundWins = new int[] {0, 0, 0};
+        playCounts = new int[] {0, 0, 0};
         selectedCard = 0;
         cardYStates = new Vector();
         defaultCardYs = new String[] {
@@ -357,9 +357,9 @@ public final class GameView extends Canvas {
             "82", "82", "82", "82", "82"
         };
         tableCards = new Vector(4);
-        playerActive0 = true;
-        playerActive1 = true;
-        playerActive2 = true;
+        passed0 = true;
+        passed1 = true;
+        passed2 = true;
         playCards = new Vector();
         roundLog0 = new Vector();
         roundLog1 = new Vector();
@@ -479,8 +479,8 @@ public final class GameView extends Canvas {
 
             doneImage = Image.createImage(CardGame.resourcePath + "/done.png");
             goldNumbers = Image.createImage(CardGame.resourcePath + "/goldnum.png");
-            doneWin = Image.createImage(CardGame.resourcePath + "/done_01.png");
-            doneLose = Image.createImage(CardGame.resourcePath + "/done_02.png");
+            donePeek = Image.createImage(CardGame.resourcePath + "/done_01.png");
+            doneSwap = Image.createImage(CardGame.resourcePath + "/done_02.png");
             // Every card strip is cut using the card back's size.
             cardWidth = cardBack.getWidth();
             cardHeight = cardBack.getHeight();
@@ -630,13 +630,13 @@ public final class GameView extends Canvas {
 			// Entering its turn, the mover is marked as playing (false). Only a pass at the end of
 			// this case sets its flag back to true.
 			if (currentTurn == 2) {
-				playerActive1 = false;
+				passed1 = false;
 			}
 			if (currentTurn == 3) {
-				playerActive2 = false;
+				passed2 = false;
 			}
 			// Both other players passed: the computer leads a new trick
-			if (currentTurn == 2 && playerActive0 && playerActive2 || currentTurn == 3 && playerActive0 && playerActive1) {
+			if (currentTurn == 2 && passed0 && passed2 || currentTurn == 3 && passed0 && passed1) {
 				boolean isDone = false;
 				// nextIndex is the 0-based seat after the mover. currentTurn is 1-based, so turn 2
 				// (seat 1) gives 2, and turn 3 (seat 2) wraps to 0.
@@ -802,9 +802,9 @@ public final class GameView extends Canvas {
 					hands[currentTurn - 1].removeElement(lastPlay.elementAt(i));
 				}
 				if (currentTurn == 2) {
-					playerActive1 = false;
+					passed1 = false;
 				} else if (currentTurn == 3) {
-					playerActive2 = false;
+					passed2 = false;
 				}
 				screen = 119;
 				break;
@@ -1039,8 +1039,8 @@ public final class GameView extends Canvas {
 					// would remain and either lastPlay's totalPower is above 9 or restPower
 					// exceeds power.
 					if (okState == false && response.size() > 0) {
-						if (landlordIndex == 0 && playerActive0 || landlordIndex == 1 && playerActive1
-								|| landlordIndex == 2 && playerActive2) {
+						if (landlordIndex == 0 && passed0 || landlordIndex == 1 && passed1
+								|| landlordIndex == 2 && passed2) {
 							if (compactRest.size() > 4 && (CardRules.totalPower(lastPlay) > 9 || restPower > power)
 									&& response.size() > 0) {
 								response.removeAllElements();
@@ -1050,8 +1050,8 @@ public final class GameView extends Canvas {
 							// seat is the partner and whether it passed.
 							System.out.println("tempPower " + restPower + " power" + power);
 							if (prevIndex != landlordIndex && response.size() > 0) {
-								if (prevIndex == 0 && !playerActive0 || prevIndex == 1 && !playerActive1
-										|| prevIndex == 2 && !playerActive2) {
+								if (prevIndex == 0 && !passed0 || prevIndex == 1 && !passed1
+										|| prevIndex == 2 && !passed2) {
 									if (compactRest.size() > 4 && (CardRules.totalPower(lastPlay) > 9 || restPower > power)
 											&& response.size() > 0) {
 										response.removeAllElements();
@@ -1181,16 +1181,16 @@ public final class GameView extends Canvas {
 					hands[currentTurn - 1].removeElement(lastPlay.elementAt(i));
 				}
 				if (currentTurn == 2) {
-					playerActive1 = false;
+					passed1 = false;
 				} else if (currentTurn == 3) {
-					playerActive2 = false;
+					passed2 = false;
 				}
 			} else if (response.size() == 0) {
 				if (currentTurn == 2) {
-					playerActive1 = true;
+					passed1 = true;
 					passCounts[1]++;
 				} else if (currentTurn == 3) {
-					playerActive2 = true;
+					passed2 = true;
 					passCounts[2]++;
 				}
 			}
@@ -1231,7 +1231,7 @@ public final class GameView extends Canvas {
 			drawMenuPanel(gfx, 0, resultX, rowStep + 101);
 			drawMenuPanel(gfx, 0, resultX, 101 + rowStep * 2);
 			drawMenuPanel(gfx, 1, resultX, 101 + rowStep * 3);
-			drawPlayerName(gfx, lastAvatar, resultX + 10, 117);
+			drawPlayerName(gfx, playerAvatar, resultX + 10, 117);
 			drawPlayerName(gfx, avatarSecond, resultX + 10, rowStep + 117);
 			drawPlayerName(gfx, avatarThird, resultX + 10, 117 + rowStep * 2);
 			drawNameTag(gfx, 3, resultX + 60, 118 + rowStep * 3);
@@ -1244,8 +1244,8 @@ public final class GameView extends Canvas {
 			drawScoreDigits(scoreDeltas[1], resultX + 60 + 45 + 13, rowStep + 101 + 3 + 13, numberImage.getWidth() / 12, numberImage.getHeight(), gfx);
 			drawScoreDigits(scoreDeltas[2], resultX + 60 + 45 + 13, 101 + rowStep * 2 + 3 + 13, numberImage.getWidth() / 12, numberImage.getHeight(), gfx);
 			gfx.drawImage(bottomBg, 0, 334, 20);
-			drawFrameRowTop(gfx, 0, 0, 360);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 0, 0, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(0, gfx);
 			drawButton(2, gfx);
 			break;
@@ -1271,36 +1271,36 @@ public final class GameView extends Canvas {
 			}
 			// A bomb or rocket doubles multiplier only if the mover has just played it. The
 			// currentTurn match and the false pass flag stop an older playedCards entry from
-			// counting again. roundWins counts each seat's plays.
+			// counting again. playCounts counts each seat's plays.
 			if ((CardRules.isBomb(playedCards[0]) || CardRules.isRocket(playedCards[0]))
-					&& currentTurn == 1 && !playerActive0) {
+					&& currentTurn == 1 && !passed0) {
 				multiplier = multiplier << 1;
 				bombPlayed = true;
 				sound.playEffect(4);
-				roundWins[0]++;
+				playCounts[0]++;
 			}
 			if ((CardRules.isBomb(playedCards[1]) || CardRules.isRocket(playedCards[1]))
-					&& currentTurn == 2 && !playerActive1) {
+					&& currentTurn == 2 && !passed1) {
 				multiplier = multiplier << 1;
 				bombPlayed = true;
 				sound.playEffect(4);
-				roundWins[1]++;
+				playCounts[1]++;
 			}
 			if ((CardRules.isBomb(playedCards[2]) || CardRules.isRocket(playedCards[2]))
-					&& currentTurn == 3 && !playerActive2) {
+					&& currentTurn == 3 && !passed2) {
 				multiplier = multiplier << 1;
 				bombPlayed = true;
 				sound.playEffect(4);
-				roundWins[2]++;
+				playCounts[2]++;
 			}
 			// Spring: the landlord empties its hand while both farmers still hold all 17 dealt
-			// cards. bombPlayed is forced true so the x2 screen (130) is shown. roundWins is
+			// cards. bombPlayed is forced true so the x2 screen (130) is shown. playCounts is
 			// raised here only if the bomb check above did not already count this play.
 			if (landlordIndex == 0) {
 				if (hands[0].size() == 0 && hands[1].size() == 17 && hands[2].size() == 17) {
 					multiplier = multiplier << 1;
 					if (bombPlayed == false) {
-						roundWins[0]++;
+						playCounts[0]++;
 						sound.playEffect(1);
 					}
 					bombPlayed = true;
@@ -1309,7 +1309,7 @@ public final class GameView extends Canvas {
 				if (hands[1].size() == 0 && hands[0].size() == 17 && hands[2].size() == 17) {
 					multiplier = multiplier << 1;
 					if (bombPlayed == false) {
-						roundWins[1]++;
+						playCounts[1]++;
 						sound.playEffect(1);
 					}
 					bombPlayed = true;
@@ -1318,7 +1318,7 @@ public final class GameView extends Canvas {
 				if (hands[2].size() == 0 && hands[0].size() == 17 && hands[1].size() == 17) {
 					multiplier = multiplier << 1;
 					if (bombPlayed == false) {
-						roundWins[2]++;
+						playCounts[2]++;
 						sound.playEffect(1);
 					}
 					bombPlayed = true;
@@ -1326,33 +1326,33 @@ public final class GameView extends Canvas {
 			}
 			// An ordinary play counts one more play for the mover.
 			if (bombPlayed == false) {
-				if (currentTurn == 1 && playerActive0 == false) {
+				if (currentTurn == 1 && passed0 == false) {
 					sound.playEffect(1);
-					roundWins[0]++;
+					playCounts[0]++;
 				}
-				if (currentTurn == 2 && playerActive1 == false) {
+				if (currentTurn == 2 && passed1 == false) {
 					sound.playEffect(1);
-					roundWins[1]++;
+					playCounts[1]++;
 				}
-				if (currentTurn == 3 && playerActive2 == false) {
+				if (currentTurn == 3 && passed2 == false) {
 					sound.playEffect(1);
-					roundWins[2]++;
+					playCounts[2]++;
 				}
 			}
 			// The landlord played exactly once and a farmer went out, so multiplier doubles again.
 			// Example: one bomb plus this gives 1 → 2 → 4.
 			if (landlordIndex == 0) {
-				if (roundWins[0] == 1 && (hands[1].size() == 0 || hands[2].size() == 0)) {
+				if (playCounts[0] == 1 && (hands[1].size() == 0 || hands[2].size() == 0)) {
 					multiplier = multiplier << 1;
 					bombPlayed = true;
 				}
 			} else if (landlordIndex == 1) {
-				if (roundWins[1] == 1 && (hands[0].size() == 0 || hands[2].size() == 0)) {
+				if (playCounts[1] == 1 && (hands[0].size() == 0 || hands[2].size() == 0)) {
 					multiplier = multiplier << 1;
 					bombPlayed = true;
 				}
 			} else if (landlordIndex == 2) {
-				if (roundWins[2] == 1 && (hands[0].size() == 0 || hands[1].size() == 0)) {
+				if (playCounts[2] == 1 && (hands[0].size() == 0 || hands[1].size() == 0)) {
 					multiplier = multiplier << 1;
 					bombPlayed = true;
 				}
@@ -1653,14 +1653,14 @@ public final class GameView extends Canvas {
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
 			drawSettingItem(gfx, 0, 0, 0, settingItems);
-			drawFrameRowTop(gfx, 0, 0, 360);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 0, 0, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(3, gfx);
 			drawButton(4, gfx);
-			drawOptionsMenu(gfx);
+			drawAvatarSelect(gfx);
 			break;
 		case 132:
-			drawLevelSelect(gfx);
+			drawPauseMenu(gfx);
 			break;
 		case 133:
 			drawSoundMenu(gfx);
@@ -1671,9 +1671,9 @@ public final class GameView extends Canvas {
 			gfx.drawImage(menuBg, 0, 0, 20);
 			gfx.drawImage(logoImage, 640 - logoImage.getWidth(), 0, 20);
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(4, gfx);
-			drawPlayerSelect(gfx);
+			drawMoreMenu(gfx);
 			break;
 		case 143:
 			drawHandScreen(gfx);
@@ -1709,7 +1709,7 @@ public final class GameView extends Canvas {
 				drawHandCard(gfx, i);
 			}
 			gfx.drawImage(bottomBg, 0, 334, 20);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(4, gfx);
 			break;
 		case 149:
@@ -1742,7 +1742,7 @@ public final class GameView extends Canvas {
 				drawHandCard(gfx, i);
 			}
 			gfx.drawImage(cursorImage, 20 + selectedCard * 30, 265, 20);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(7, gfx);
 			drawButton(4, gfx);
 			drawBottomButtons(gfx);
@@ -1758,7 +1758,7 @@ public final class GameView extends Canvas {
 				drawHandCard(gfx, i);
 			}
 			gfx.drawImage(cursorImage, 20 + selectedCard * 30, 265, 20);
-			drawFrameRowTop(gfx, 0, 0, 360);
+			drawSoftKeyBar(gfx, 0, 0, 360);
 			drawButton(7, gfx);
 			drawButton(4, gfx);
 			drawBottomButtons(gfx);
@@ -1772,8 +1772,8 @@ public final class GameView extends Canvas {
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
 			gfx.drawImage(upBg1, (640 / 2) - (upBg1.getWidth() / 2), (360 / 2) - (upBg1.getHeight() / 2), 20);
 			gfx.drawImage(xmanImage, (640 / 2) + (centerBg.getWidth() / 2) - xmanImage.getWidth(), (360 / 2) + (centerBg.getHeight() / 2) - xmanImage.getHeight(), 20);
-			drawFrameRowTop(gfx, 0, 0, 360);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 0, 0, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(3, gfx);
 			drawButton(0, gfx);
 			drawLevelWordBanner(gfx, 0, 3, 3);
@@ -1789,8 +1789,8 @@ public final class GameView extends Canvas {
 			gfx.drawImage(centerBg, (640 / 2) - (centerBg.getWidth() / 2), (360 / 2) - (centerBg.getHeight() / 2), 20);
 			gfx.drawImage(upBg2, (640 / 2) - (upBg1.getWidth() / 2), (360 / 2) - (upBg1.getHeight() / 2), 20);
 			gfx.drawImage(xmanImage, (640 / 2) + (centerBg.getWidth() / 2) - xmanImage.getWidth(), (360 / 2) + (centerBg.getHeight() / 2) - xmanImage.getHeight(), 20);
-			drawFrameRowTop(gfx, 0, 0, 360);
-			drawFrameRowTop(gfx, 1, 640, 360);
+			drawSoftKeyBar(gfx, 0, 0, 360);
+			drawSoftKeyBar(gfx, 1, 640, 360);
 			drawButton(3, gfx);
 			drawButton(0, gfx);
 			drawLevelWordBanner(gfx, 1, 3, 3);
@@ -2104,15 +2104,15 @@ public final class GameView extends Canvas {
 			int itemH = menuPanel.getHeight() / 3;
 			if (x >= menuX && x <= menuX + menuW) {
 				if (y >= 107 && y <= 107 + itemH) {
-					settingsSel = 0;
+					moreMenuSel = 0;
 					keyPressed(keySoftLeft);
 				} else {
 					if (y >= 164 && y <= 164 + itemH) {
-						settingsSel = 1;
+						moreMenuSel = 1;
 						keyPressed(keySoftLeft);
 					} else {
 						if (y >= 226 && y <= 226 + itemH) {
-							settingsSel = 2;
+							moreMenuSel = 2;
 							keyPressed(keySoftLeft);
 						}
 					}
@@ -2265,7 +2265,7 @@ public final class GameView extends Canvas {
 					selectedAvatar = 1;
 					previewAvatar = 0;
 					pauseMenuSel = 0;
-					settingsSel = 0;
+					moreMenuSel = 0;
 				} else if (menuSel == 1) {
 					sound.closePlayer();
 					screen = 133;
@@ -2338,11 +2338,11 @@ public final class GameView extends Canvas {
 								hands[0].removeElement(lastPlay.elementAt(i));
 							}
 							screen = 119;
-							playerActive0 = false;
+							passed0 = false;
 							return;
 						}
 						// Both opponents passed: any valid combination leads a new trick
-						if (currentTurn == 1 && playerActive1 && playerActive2) {
+						if (currentTurn == 1 && passed1 && passed2) {
 							lastPlay.removeAllElements();
 							playedCards[0].removeAllElements();
 							for (int i = 0; i < hands[0].size(); i++) {
@@ -2364,7 +2364,7 @@ public final class GameView extends Canvas {
 								hands[0].removeElement(lastPlay.elementAt(i));
 							}
 							screen = 119;
-							playerActive0 = false;
+							passed0 = false;
 							return;
 						}
 						Vector currentPlay = new Vector();
@@ -2392,7 +2392,7 @@ public final class GameView extends Canvas {
 									hands[0].removeElement(lastPlay.elementAt(i));
 								}
 								screen = 119;
-								playerActive0 = false;
+								passed0 = false;
 							} else {
 								invalidPlay = true;
 								screen = 114;
@@ -2403,8 +2403,8 @@ public final class GameView extends Canvas {
 						// Passing is refused on the opening move and when both computers have
 						// passed, because then the player must lead.
 						if (roundCount != 0) {
-							if (!playerActive1 || !playerActive2) {
-								playerActive0 = true;
+							if (!passed1 || !passed2) {
+								passed0 = true;
 								screen = 119;
 								passCounts[0]++;
 								return;
@@ -2492,9 +2492,9 @@ public final class GameView extends Canvas {
 					}
 					frameCounter = 0;
 					selectedCard = 0;
-					playerActive0 = true;
-					playerActive1 = true;
-					playerActive2 = true;
+					passed0 = true;
+					passed1 = true;
+					passed2 = true;
 					passCounts[0] = 0;
 					passCounts[1] = 0;
 					passCounts[2] = 0;
@@ -2515,9 +2515,9 @@ public final class GameView extends Canvas {
 					scoreDeltas[0] = 0;
 					scoreDeltas[1] = 0;
 					scoreDeltas[2] = 0;
-					roundWins[0] = 0;
-					roundWins[1] = 0;
-					roundWins[2] = 0;
+					playCounts[0] = 0;
+					playCounts[1] = 0;
+					playCounts[2] = 0;
 					waitCounter = 0;
 					animTimer = 0;
 					// The grade is recomputed after every round. A change shows the level-up (154)
@@ -2637,7 +2637,7 @@ public final class GameView extends Canvas {
 					selectedAvatar = 1;
 					previewAvatar = 0;
 					pauseMenuSel = 0;
-					settingsSel = 0;
+					moreMenuSel = 0;
 				} else if (pauseMenuSel == 2) {
 					screen = 133;
 				} else if (pauseMenuSel == 3) {
@@ -2682,25 +2682,25 @@ public final class GameView extends Canvas {
 			return;
 		case 134:
 			if (gameAction == UP) {
-				settingsSel = (settingsSel + 2) % 3;
+				moreMenuSel = (moreMenuSel + 2) % 3;
 			} else if (gameAction == DOWN) {
-				settingsSel = (settingsSel + 1) % 3;
+				moreMenuSel = (moreMenuSel + 1) % 3;
 			} else if (keyCode == keySoftLeft || keyCode == -keySoftLeft) {
-				if (settingsSel == 0) {
+				if (moreMenuSel == 0) {
 					if (SoundPlayer.enabled) {
 						soundWasOn = true;
 					} else {
 						soundWasOn = false;
 					}
 					midlet.showHelp();
-				} else if (settingsSel == 1) {
+				} else if (moreMenuSel == 1) {
 					if (SoundPlayer.enabled) {
 						soundWasOn = true;
 					} else {
 						soundWasOn = false;
 					}
 					midlet.showAbout();
-				} else if (settingsSel == 2) {
+				} else if (moreMenuSel == 2) {
 					if (SoundPlayer.enabled) {
 						soundWasOn = true;
 					} else {
@@ -2922,9 +2922,9 @@ public final class GameView extends Canvas {
         playerScores[1] = 100;
         playerScores[2] = 100;
         selectedCard = 0;
-        playerActive0 = true;
-        playerActive1 = true;
-        playerActive2 = true;
+        passed0 = true;
+        passed1 = true;
+        passed2 = true;
         passCounts[0] = 0;
         passCounts[1] = 0;
         passCounts[2] = 0;
@@ -2945,12 +2945,12 @@ public final class GameView extends Canvas {
         scoreDeltas[0] = 0;
         scoreDeltas[1] = 0;
         scoreDeltas[2] = 0;
-        roundWins[0] = 0;
-        roundWins[1] = 0;
-        roundWins[2] = 0;
+        playCounts[0] = 0;
+        playCounts[1] = 0;
+        playCounts[2] = 0;
         waitCounter = 0;
         animTimer = 0;
-        lastAvatar = 0;
+        playerAvatar = 0;
         avatarSecond = 2;
         avatarThird = 3;
     }
@@ -3292,14 +3292,14 @@ public final class GameView extends Canvas {
         }
         // New opponent avatars are drawn only when starting from the avatar screen (131). Each is
         // distinct from the player's and from the other. Redeals keep the same faces.
-        lastAvatar = selectedAvatar;
+        playerAvatar = selectedAvatar;
         if (screen == 131) {
             avatarSecond = Math.abs(random.nextInt() % 6);
-            while (avatarSecond == lastAvatar) {
+            while (avatarSecond == playerAvatar) {
                 avatarSecond = Math.abs(random.nextInt() % 6);
             }
             avatarThird = Math.abs(random.nextInt() % 6);
-            while (avatarThird == avatarSecond || avatarThird == lastAvatar) {
+            while (avatarThird == avatarSecond || avatarThird == playerAvatar) {
                 avatarThird = Math.abs(random.nextInt() % 6);
             }
         }
@@ -3357,12 +3357,12 @@ public final class GameView extends Canvas {
         }
     }
 
-    private void drawPlayerSelect(Graphics graphics) {
+    private void drawMoreMenu(Graphics graphics) {
         int panelX = 320 - centerBg.getWidth() / 2 + (centerBg.getWidth() / 2 - menuPanel.getWidth() / 2);
         int top = 180 - menuPanel.getHeight() / 6 - menuPanel.getHeight() / 3;
         int step = (centerBg.getHeight() - 4 * menuPanel.getHeight() / 3) / 5 + menuPanel.getHeight() / 3;
         drawMenuItem(graphics, 4, 0, -4, menuItems);
-        if (settingsSel == 0) {
+        if (moreMenuSel == 0) {
             drawMenuPanel(graphics, 2, panelX, top);
             drawMenuPanel(graphics, 1, panelX, top + step);
             drawMenuPanel(graphics, 1, panelX, top + step * 2);
@@ -3371,7 +3371,7 @@ public final class GameView extends Canvas {
             drawSettingItem(graphics, 5, 320 - settingItems.getWidth() / 2, top + 2 * (step + 2) + 2 + 2, settingItems);
             return;
         }
-        if (settingsSel == 1) {
+        if (moreMenuSel == 1) {
             drawMenuPanel(graphics, 1, panelX, top);
             drawMenuPanel(graphics, 2, panelX, top + step);
             drawMenuPanel(graphics, 1, panelX, top + step * 2);
@@ -3380,7 +3380,7 @@ public final class GameView extends Canvas {
             drawSettingItem(graphics, 5, 320 - settingItems.getWidth() / 2, top + 2 * (step + 2) + 2 + 2, settingItems);
             return;
         }
-        if (settingsSel == 2) {
+        if (moreMenuSel == 2) {
             drawMenuPanel(graphics, 1, panelX, top);
             drawMenuPanel(graphics, 1, panelX, top + step);
             drawMenuPanel(graphics, 2, panelX, top + step * 2);
@@ -3390,7 +3390,7 @@ public final class GameView extends Canvas {
         }
     }
 
-    private void drawLevelSelect(Graphics graphics) {
+    private void drawPauseMenu(Graphics graphics) {
         graphics.setClip(0, 0, 640, 360);
         graphics.drawImage(bgImage, 0, 0, 20);
         graphics.drawImage(bottomBg, 0, 334, 20);
@@ -3468,7 +3468,7 @@ public final class GameView extends Canvas {
         } else if (soundMenuSel == 1) {
             drawArrow(graphics, 1, panelX + 80 + 40 + iconW - 15, 180 - soundImage.getHeight() / 2 + 18 - 7);
         }
-        drawFrameRowTop(graphics, 0, 0, 360);
+        drawSoftKeyBar(graphics, 0, 0, 360);
         drawButton(3, graphics);
     }
 
@@ -3480,7 +3480,7 @@ public final class GameView extends Canvas {
         graphics.setClip(0, 0, 640, 360);
     }
 
-    private void drawOptionsMenu(Graphics graphics) {
+    private void drawAvatarSelect(Graphics graphics) {
         int x = 320 - playerSelect.getWidth() / 4;
         int y = 180 - playerSelect.getHeight() / 2 - 20;
         // selectedAvatar is always (previewAvatar + 1) % 6, so the middle of the three frames,
@@ -3552,7 +3552,7 @@ public final class GameView extends Canvas {
     private void drawHandScreen(Graphics graphics) {
         graphics.drawImage(bgImage, 0, 0, 20);
         graphics.drawImage(bottomBg, 0, 334, 20);
-        drawFrameRowTop(graphics, 1, 640, 360);
+        drawSoftKeyBar(graphics, 1, 640, 360);
         graphics.drawImage(tableBg, (640 - tableBg.getWidth()) / 2, 0, 20);
         CardFace[] bottomCards = new CardFace[3];
         for (int i = 0; i < 3; i++) {
@@ -3574,10 +3574,10 @@ public final class GameView extends Canvas {
         }
         drawAvatar(graphics, avatarSecond, 62, 16, playerIngame);
         drawAvatar(graphics, avatarThird, 441, 16, playerIngame);
-        drawAvatar(graphics, lastAvatar, 216, 280, playerIngame);
+        drawAvatar(graphics, playerAvatar, 216, 280, playerIngame);
         drawPlayerName(graphics, avatarSecond, 130, 75);
         drawPlayerName(graphics, avatarThird, 510, 75);
-        drawPlayerName(graphics, lastAvatar, 215 - playerNames.getWidth(), 300);
+        drawPlayerName(graphics, playerAvatar, 215 - playerNames.getWidth(), 300);
         drawNumber(playerScores[0], 362, 308, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[1], 135, 53, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[2], 515, 53, 10, 12, graphics, smallNumbers, 0);
@@ -3608,7 +3608,7 @@ public final class GameView extends Canvas {
         drawGradeLabel(graphics, grade, 430, 302);
         if (currentTurn == 1 && !scoreShown) {
             if (screen != 119 && screen != 144) {
-                drawFrameRowTop(graphics, 0, 0, 360);
+                drawSoftKeyBar(graphics, 0, 0, 360);
             }
             if (invalidPlay) {
                 graphics.drawImage(wrongCardImage, 320 - wrongCardImage.getWidth() / 2, (360 - wrongCardImage.getHeight()) >> 1, 20);
@@ -3631,7 +3631,7 @@ public final class GameView extends Canvas {
     private void drawPlayScreen(Graphics graphics) {
         graphics.drawImage(bgImage, 0, 0, 20);
         graphics.drawImage(bottomBg, 0, 334, 20);
-        drawFrameRowTop(graphics, 1, 640, 360);
+        drawSoftKeyBar(graphics, 1, 640, 360);
         graphics.drawImage(tableBg, (640 - tableBg.getWidth()) / 2, 0, 20);
         CardFace[] bottomCards = new CardFace[3];
         for (int i = 0; i < 3; i++) {
@@ -3653,10 +3653,10 @@ public final class GameView extends Canvas {
         }
         drawAvatar(graphics, avatarSecond, 62, 16, playerIngame);
         drawAvatar(graphics, avatarThird, 441, 16, playerIngame);
-        drawAvatar(graphics, lastAvatar, 216, 280, playerIngame);
+        drawAvatar(graphics, playerAvatar, 216, 280, playerIngame);
         drawPlayerName(graphics, avatarSecond, 130, 75);
         drawPlayerName(graphics, avatarThird, 510, 75);
-        drawPlayerName(graphics, lastAvatar, 215 - playerNames.getWidth(), 300);
+        drawPlayerName(graphics, playerAvatar, 215 - playerNames.getWidth(), 300);
         drawNumber(playerScores[0], 362, 308, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[1], 135, 53, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[2], 515, 53, 10, 12, graphics, smallNumbers, 0);
@@ -3671,7 +3671,7 @@ public final class GameView extends Canvas {
         drawGradeLabel(graphics, grade, 430, 302);
         // A pass bubble is shown only after the seat has passed at least once. Its flag alone is
         // also true before the seat's first move.
-        if (playerActive1 && passCounts[1] > 0) {
+        if (passed1 && passCounts[1] > 0) {
             if (currentTurn == 2) {
                 drawCardBacks(40, 95, hands[1].size(), graphics);
             } else {
@@ -3688,7 +3688,7 @@ public final class GameView extends Canvas {
             drawCardBacks(40, 95, hands[1].size(), graphics);
             drawPlayedCards(88, 146, played, graphics);
         }
-        if (playerActive2 && passCounts[2] > 0) {
+        if (passed2 && passCounts[2] > 0) {
             if (currentTurn == 3) {
                 drawCardBacks(415, 95, hands[2].size(), graphics);
             } else {
@@ -3707,7 +3707,7 @@ public final class GameView extends Canvas {
         }
         if (currentTurn == 1 && !scoreShown) {
             if (screen != 119) {
-                drawFrameRowTop(graphics, 0, 0, 360);
+                drawSoftKeyBar(graphics, 0, 0, 360);
             }
             if (invalidPlay) {
                 graphics.drawImage(wrongCardImage, 320 - wrongCardImage.getWidth() / 2, (360 - wrongCardImage.getHeight()) >> 1, 20);
@@ -3722,9 +3722,9 @@ public final class GameView extends Canvas {
                     frameCounter++;
                     if (frameCounter % 12 < 4) {
                         if (screen == 152) {
-                            graphics.drawImage(doneWin, 320 - doneWin.getWidth() / 2, 340, 20);
+                            graphics.drawImage(donePeek, 320 - donePeek.getWidth() / 2, 340, 20);
                         } else {
-                            graphics.drawImage(doneLose, 320 - doneLose.getWidth() / 2, 340, 20);
+                            graphics.drawImage(doneSwap, 320 - doneSwap.getWidth() / 2, 340, 20);
                         }
                     } else if (frameCounter % 12 < 8) {
                         graphics.drawImage(doneImage, 320 - doneImage.getWidth() / 2, 340, 20);
@@ -3738,7 +3738,7 @@ public final class GameView extends Canvas {
         // The player's played cards or pass bubble are hidden while choosing (114) and on the prop
         // screens.
         if (screen != 152 && screen != 153 && screen != 149 && screen != 114) {
-            if (playerActive0 && passCounts[0] > 0) {
+            if (passed0 && passCounts[0] > 0) {
                 drawBubble(graphics, 1, 320 - bubbleImage.getWidth() / 2, 197);
                 drawWordSprite(graphics, 4, 320 - bubbleImage.getWidth() / 2 + 6, 201);
             } else {
@@ -3780,9 +3780,9 @@ public final class GameView extends Canvas {
         graphics.drawImage(bgImage, 0, 0, 20);
         graphics.drawImage(bottomBg, 0, 334, 20);
         if (screen != 126) {
-            drawFrameRowTop(graphics, 0, 0, 360);
+            drawSoftKeyBar(graphics, 0, 0, 360);
         }
-        drawFrameRowTop(graphics, 1, 640, 360);
+        drawSoftKeyBar(graphics, 1, 640, 360);
         drawButton(0, graphics);
         drawCardBacks(40, 95, hands[1].size(), graphics);
         drawCardBacks(415, 95, hands[2].size(), graphics);
@@ -3796,10 +3796,10 @@ public final class GameView extends Canvas {
         drawSelectTile(4, 104, 5, graphics);
         drawAvatar(graphics, avatarSecond, 62, 16, playerIngame);
         drawAvatar(graphics, avatarThird, 441, 16, playerIngame);
-        drawAvatar(graphics, lastAvatar, 216, 280, playerIngame);
+        drawAvatar(graphics, playerAvatar, 216, 280, playerIngame);
         drawPlayerName(graphics, avatarSecond, 130, 75);
         drawPlayerName(graphics, avatarThird, 510, 75);
-        drawPlayerName(graphics, lastAvatar, 215 - playerNames.getWidth(), 300);
+        drawPlayerName(graphics, playerAvatar, 215 - playerNames.getWidth(), 300);
         drawNumber(playerScores[0], 362, 308, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[1], 135, 53, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[2], 515, 53, 10, 12, graphics, smallNumbers, 0);
@@ -3967,7 +3967,7 @@ public final class GameView extends Canvas {
     private void drawDealScreen(Graphics graphics) {
         graphics.drawImage(bgImage, 0, 0, 20);
         graphics.drawImage(bottomBg, 0, 334, 20);
-        drawFrameRowTop(graphics, 1, 640, 360);
+        drawSoftKeyBar(graphics, 1, 640, 360);
         drawButton(0, graphics);
         graphics.drawImage(computerBg, ((640 - tableBg.getWidth()) / 2 - computerBg.getWidth()) / 2, 8, 20);
         graphics.drawImage(computerBg, 640 - computerBg.getWidth() - ((640 - tableBg.getWidth()) / 2 - computerBg.getWidth()) / 2, 8, 20);
@@ -3979,10 +3979,10 @@ public final class GameView extends Canvas {
         drawSelectTile(4, 104, 5, graphics);
         drawAvatar(graphics, avatarSecond, 62, 16, playerIngame);
         drawAvatar(graphics, avatarThird, 441, 16, playerIngame);
-        drawAvatar(graphics, lastAvatar, 216, 280, playerIngame);
+        drawAvatar(graphics, playerAvatar, 216, 280, playerIngame);
         drawPlayerName(graphics, avatarSecond, 130, 75);
         drawPlayerName(graphics, avatarThird, 510, 75);
-        drawPlayerName(graphics, lastAvatar, 215 - playerNames.getWidth(), 300);
+        drawPlayerName(graphics, playerAvatar, 215 - playerNames.getWidth(), 300);
         drawNumber(playerScores[0], 362, 308, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[1], 135, 53, 10, 12, graphics, smallNumbers, 0);
         drawNumber(playerScores[2], 515, 53, 10, 12, graphics, smallNumbers, 0);
@@ -4017,7 +4017,7 @@ public final class GameView extends Canvas {
         graphics.setClip(0, 0, 640, 360);
     }
 
-    private void drawFrameRowTop(Graphics graphics, int frame, int x, int y) {
+    private void drawSoftKeyBar(Graphics graphics, int frame, int x, int y) {
         int halfW = barButton.getWidth() >> 1;
         int height = barButton.getHeight();
         int top = 360 - height;

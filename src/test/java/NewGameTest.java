@@ -28,7 +28,7 @@ public class NewGameTest {
         assertEquals(0, handset.getInt("selectedAvatar"));
         handset.key(Handset.LEFT_SOFT);
         assertEquals(128, handset.view.screen);
-        assertEquals(0, handset.getInt("lastAvatar"));
+        assertEquals(0, handset.getInt("playerAvatar"));
         Hashtable values = new Hashtable();
         for (int seat = 0; seat < 3; seat++) {
             assertEquals(17, handset.hand(seat).size());

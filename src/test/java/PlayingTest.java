@@ -29,7 +29,7 @@ public class PlayingTest {
                 played.addElement(table.elementAt(0));
             }
         });
-        handset.set("playerActive1", Boolean.FALSE, "roundCount", Integer.valueOf(1));
+        handset.set("passed1", Boolean.FALSE, "roundCount", Integer.valueOf(1));
     }
 
     private static void refused(Handset handset) {
@@ -79,7 +79,7 @@ public class PlayingTest {
         handset.key(Handset.LEFT_SOFT);
         assertTrue(handset.view.screen != 114);
         assertEquals(1, ((int[]) handset.get("passCounts"))[0]);
-        assertTrue(handset.getFlag("playerActive0"));
+        assertTrue(handset.getFlag("passed0"));
         assertEquals(19, handset.hand(0).size());
     }
 }

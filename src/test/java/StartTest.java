@@ -25,7 +25,7 @@ public class StartTest {
         handset.waitFor(111);
         handset.waitFor(113);
         // The last of the game images loaded, so all of them were found under the language's path.
-        assertNotNull(handset.get("doneLose"));
+        assertNotNull(handset.get("doneSwap"));
         handset.close();
     }
 
