@@ -344,7 +344,6 @@ public final class GameView extends Canvas {
         animTimer = 0;
         waitCounter = 0;
         pauseCounter = 0;
-        int[] seatOrder = {1, 2, 3, 4};
         playerScores = new int[] {100, 100, 100};
         scoreDeltas = new int[] {0, 0, 0};
         playCounts = new int[] {0, 0, 0};
@@ -1456,12 +1455,8 @@ public final class GameView extends Canvas {
 			// 2, 4–6 bids 1, 7 and above passes (0). A bid that is not above the highest earlier
 			// bid is turned into a pass.
 			if (currentTurn == 2) {
-				int p2Score = 0;
-				Vector hand2 = new Vector();
-				Vector comboHand2 = null;
-				hand2 = hands[1];
-				hand2 = CardRules.compactHand(hand2);
-				p2Score = CardRules.handStrength(hand2);
+				Vector hand2 = CardRules.compactHand(hands[1]);
+				int p2Score = CardRules.handStrength(hand2);
 				if (p2Score <= 0) {
 					bids[1] = 3;
 				} else if (p2Score > 0 && p2Score <= 3) {
@@ -1476,12 +1471,8 @@ public final class GameView extends Canvas {
 				}
 			}
 			if (currentTurn == 3) {
-				int p3Score = 0;
-				Vector hand3 = new Vector();
-				Vector comboHand3 = null;
-				hand3 = hands[2];
-				hand3 = CardRules.compactHand(hand3);
-				p3Score = CardRules.handStrength(hand3);
+				Vector hand3 = CardRules.compactHand(hands[2]);
+				int p3Score = CardRules.handStrength(hand3);
 				if (p3Score <= 0) {
 					bids[2] = 3;
 				} else if (p3Score > 0 && p3Score <= 3) {
