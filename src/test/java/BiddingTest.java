@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 5: the player's bid, the computers' bids from their hands' strength, the redeal when all
+ * The player's bid, the computers' bids from their hands' strength, the redeal when all
  * pass, and the landlord's bottom cards and stake.
  */
 public class BiddingTest {

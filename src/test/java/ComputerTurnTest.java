@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 7: the computers answer with legal plays that beat the table, or pass, and the turn goes
+ * The computers answer with legal plays that beat the table, or pass, and the turn goes
  * round to the player.
  */
 public class ComputerTurnTest {

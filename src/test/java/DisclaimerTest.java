@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 2: the disclaimer on a first start.
+ * The disclaimer on a first start.
  */
 public class DisclaimerTest {
 

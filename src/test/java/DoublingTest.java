@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 8: a bomb, the rocket and a spring each double the multiplier and show the x2 screen.
+ * A bomb, the rocket and a spring each double the multiplier and show the x2 screen.
  */
 public class DoublingTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 9: the seat that goes out wins, the hand is settled and shown, and the next hand starts,
+ * The seat that goes out wins, the hand is settled and shown, and the next hand starts,
  * through the level-up screen when the grade rises (also after a pause on the results screen),
  * or the game ends when the gold runs out.
  */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 16: Exit shows the wait message, saves everything and ends the MIDlet.
+ * Exit shows the wait message, saves everything and ends the MIDlet.
  */
 public class ExitTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 3: the main menu's four rows, by keys and by taps.
+ * The main menu's four rows, by keys and by taps.
  */
 public class MainMenuTest {
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.Test;
 
 /**
- * Job 14: More, with the help, about and rankings screens.
+ * More, with the help, about and rankings screens.
  */
 public class MoreTest {
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 4: New game resets the progress, the avatar is chosen, and a shuffled deck is dealt.
+ * New game resets the progress, the avatar is chosen, and a shuffled deck is dealt.
  */
 public class NewGameTest {
 

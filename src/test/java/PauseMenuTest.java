@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.Test;
 
 /**
- * Job 12: the pause menu, opened by the right soft key or by the game being hidden.
+ * The pause menu, opened by the right soft key or by the game being hidden.
  */
 public class PauseMenuTest {
 

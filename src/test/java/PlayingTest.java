@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 6: the player's own hand: raising cards, playing, the wrong-card warning, passing and the
+ * The player's own hand: raising cards, playing, the wrong-card warning, passing and the
  * hand's order.
  */
 public class PlayingTest {

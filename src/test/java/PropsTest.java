@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 11: the peek (10 gold) and swap (20 gold) props, and nothing without the gold.
+ * The peek (10 gold) and swap (20 gold) props, and nothing without the gold.
  */
 public class PropsTest {
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.TextBox;
 import org.junit.Test;
 
 /**
- * Job 10: on a high score the name entered goes into the top three, is saved and shown.
+ * On a high score the name entered goes into the top three, is saved and shown.
  */
 public class RankingsTest {
 

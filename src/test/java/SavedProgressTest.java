@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * Job 15: progress kept in the record store and read back on the next start.
+ * Progress kept in the record store and read back on the next start.
  */
 public class SavedProgressTest {
 

@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
- * Job 13: sound on and off, saved as record 11, and the music and effects played through MMAPI.
+ * Sound on and off, saved as record 11, and the music and effects played through MMAPI.
  */
 public class SoundTest {
 

@@ -10,7 +10,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Job 1: the start on the handset, in English or Chinese, and the refusal of any other handset.
+ * The start on the handset, in English or Chinese, and the refusal of any other handset.
  */
 public class StartTest {
 
