@@ -27,7 +27,7 @@ public final class RepaintTimer implements Runnable {
                 // Interrupting the thread, or any other error in sleep, is the only way out of
                 // this loop.
                 Thread.sleep(interval);
-            } catch (Exception _ex) {
+            } catch (Exception e) {
                 return;
             }
             // Repaints a fixed 640 by 360 area, whatever size the canvas is.
