@@ -4159,9 +4159,8 @@ public final class GameView extends Canvas {
     private int computeGrade() {
         int result = 0;
         newGrade = 1;
-        // newGrade is 1 plus the number of thresholds the score exceeds, up to 10. The thresholds
-        // are 100, 1000, 3000, 8000, 16000, 35000, 45000, 60000 and 90000. Score 1500 exceeds two
-        // and gives grade 3. A score of exactly 100 stays at grade 1.
+        // newGrade is 1 plus the number of thresholds the score exceeds, up to 10. Score 1500
+        // exceeds two and gives grade 3. A score of exactly 100 stays at grade 1.
         for (int i = 0; i < 9 && score > gradeThresholds[i]; i++) {
             newGrade = i + 2;
         }
