@@ -27,14 +27,13 @@ public class BiddingTest {
         handset.key(Handset.RIGHT);
         handset.key(Handset.RIGHT);
         handset.key(Handset.LEFT_SOFT);
-        handset.waitFor(115);
+        // The landlord leads, and then the player is to move.
+        handset.waitFor(114);
         // A bid no higher than the player's 2 is a pass.
         assertArrayEquals(new int[] {2, 0, 3}, (int[]) handset.get("bids"));
         assertEquals(2, handset.getInt("landlordIndex"));
         assertEquals(3, handset.getInt("bidAmount"));
-        // The landlord may lead at once: count the cards it led with its hand, once the player is
-        // to move.
-        handset.waitFor(114);
+        // Count the cards the landlord led with its hand.
         Vector held = new Vector(handset.hand(2));
         held.addAll(((Vector[]) handset.get("playedCards"))[2]);
         assertEquals(20, held.size());

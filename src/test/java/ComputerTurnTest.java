@@ -20,7 +20,7 @@ public class ComputerTurnTest {
         handset.raise(3);
         handset.key(Handset.LEFT_SOFT);
         Vector table = new Vector((Vector) handset.get("lastPlay"));
-        handset.waitFor(115);
+        // The play leaves case 114 at once; it comes back once both computers have moved.
         handset.waitFor(114);
         assertEquals(1, handset.getInt("currentTurn"));
         int[] passes = (int[]) handset.get("passCounts");
